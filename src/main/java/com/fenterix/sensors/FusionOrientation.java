@@ -17,7 +17,7 @@ import java.util.List;
  * derives a smoothed per-axis angular rate in degrees per second. That rate is pushed to
  * mDevOrientation only when both sensors have delivered an accepted sample.
  */
-public class PhoneOrientation2 implements SensorEventListener {
+public class FusionOrientation implements SensorEventListener {
 
     private static final String DEBUG_SENSORS_TAG = "SENSOR_DATA";
     private static final boolean DEBUG_SENSORS = true;
@@ -79,7 +79,7 @@ public class PhoneOrientation2 implements SensorEventListener {
      * Only sets up buffers and filters. sensorMan stays null until onCreate, so register and
      * onDestroy must not run before it.
      */
-    public PhoneOrientation2(Context context) {
+    public FusionOrientation(Context context) {
         mTmpRot[0] = 0;
         mTmpRot[1] = 0;
         mTmpRot[2] = 0;

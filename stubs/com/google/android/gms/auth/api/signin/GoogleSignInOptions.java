@@ -1,0 +1,33 @@
+// Stand-in for Google Sign-In's GoogleSignInOptions (com.google.android.gms.auth.api.signin).
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Scope;
+
+public class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN =
+            new GoogleSignInOptions(new Scope[] {new Scope("games")});
+
+    private final Scope[] scopes;
+
+    private GoogleSignInOptions(Scope[] scopes) {
+        this.scopes = scopes;
+    }
+
+    public Scope[] getScopeArray() {
+        return scopes.clone();
+    }
+
+    public static final class Builder {
+
+        private final Scope[] scopes;
+
+        public Builder(GoogleSignInOptions options) {
+            scopes = options.scopes;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(scopes);
+        }
+    }
+}
