@@ -164,8 +164,11 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		return checkDB == null ? false : true;
 	}
 	
-	// Path to the database
+	// Path to the database: where SQLiteOpenHelper creates it, or the backup folder
 	private static String getDatabasePath(Context context, String thedb) {
+		if (!DB_PATH_PREFIX.equals(SDCARD_DB_PATH_PREFIX)) {
+			return context.getDatabasePath(thedb).getPath();
+		}
 		return DB_PATH_PREFIX + MY_PACKAGE + DB_PATH_SUFFIX + thedb;
 	}	
 	
