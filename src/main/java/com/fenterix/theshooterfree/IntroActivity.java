@@ -326,7 +326,7 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 			}
 		if (gameSessionMode == 1) {
 				Games.getLeaderboardsClient(this, mAccount)
-						.getLeaderboardIntent(getString(R.string.leaderboard_countdown))
+						.getLeaderboardIntent(getString(R.string.leaderboard_eliminate))
 						.addOnSuccessListener(new OnSuccessListener<Intent>() {
 							@Override
 							public void onSuccess(Intent intent) {

@@ -252,7 +252,7 @@ public class PublishActivity extends FullScreenActivity implements StartGameList
                      public void onAnimDone(View view)
                      {
                         // open wifi settings
-                         getApplicationContext().startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));						
+                         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));						
                      }
             });               			
         }
