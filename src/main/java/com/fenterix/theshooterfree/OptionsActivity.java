@@ -218,5 +218,7 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
+		if (buttonView.getId() == R.id.sound_mute) SoundManager.setMuteUnmuteVolume(isChecked);
+		if (buttonView.getId() == R.id.vibration) SoundManager.setVibration(isChecked);
 	}
 }
