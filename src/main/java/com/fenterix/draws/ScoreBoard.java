@@ -331,7 +331,7 @@ public class ScoreBoard {
 					mContext.getApplicationContext().getString(R.string.tabele_alive) +
 					String.format(Locale.getDefault(), " %d ", mLive) );
 			}else{
-				mLevelTabeles.get(SCORE_PLATE_FRAME).setText( 
+				mLevelTabeles.get(PLATE3).setText( 
 						mContext.getApplicationContext().getString(R.string.tabele_enemies) +
 						String.format(Locale.getDefault(), " %d ", mLive) );
 			}
