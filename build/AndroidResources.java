@@ -26,7 +26,7 @@ import java.util.zip.ZipOutputStream;
  * being 0x01. So aapt gets a copy of res whose public.xml has the two type ids swapped, and the
  * two are swapped back in the .ap_ (resources.arsc and compiled XML) and in the generated R.java.
  *
- * test AARS CLASSES: puts the classes of each test-only AAR into CLASSES.
+ * test AARS CLASSES: puts the classes of each test AAR (androidx.test) into CLASSES.
  */
 public class AndroidResources {
 
@@ -37,7 +37,6 @@ public class AndroidResources {
 		if (Files.isDirectory(aars)) {
 			try (Stream<Path> s = Files.walk(aars)) {
 				for (Path aar : (Iterable<Path>) s.filter(p -> p.toString().endsWith(".aar")).sorted()::iterator) {
-					if (args[0].equals("test") && isMainAar(aar)) continue;
 					Path dir = aar.resolveSibling("unpacked");
 					unzip(Files.newInputStream(aar), dir);
 					unpackJars(dir, classes);
@@ -46,11 +45,6 @@ public class AndroidResources {
 			}
 		}
 		if (args[0].equals("main")) aapt(unpacked, Paths.get(args[3]), args[4], args[5]);
-	}
-
-	/** A test-scope AAR that the main build already unpacked. */
-	static boolean isMainAar(Path aar) {
-		return Files.exists(aar.getParent().getParent().resolveSibling("aars").resolve(aar.getParent().getFileName()));
 	}
 
 	static void unpackJars(Path dir, Path classes) throws IOException {
