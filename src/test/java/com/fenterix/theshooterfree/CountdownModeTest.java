@@ -26,7 +26,7 @@ public class CountdownModeTest {
 	public void aHitScoresAndTheGameEndsWhenTheClockRunsOut() {
 		Game game = Game.fromMenu(R.id.mode_countdown_but);
 		assertEquals("Score: 0 ", game.plate(0));
-		assertEquals("Time: 160 ", game.plate(1));
+		assertEquals("Time 160 ", game.plate(1));
 		int faces = game.level.getEnemyListSize();
 
 		game.hit(2);

@@ -53,8 +53,8 @@ public class SaveGameTest {
 		Game resumed = new Game(Game.start(intro));
 		assertEquals(saved.score(), resumed.score());
 		assertEquals("Score: " + saved.score() + " ", resumed.plate(0));
-		assertEquals("Time: 159 ", resumed.plate(1));
-		assertEquals("Enemies: " + saved.board.getLive() + " ", resumed.plate(2));
+		assertEquals("Time 159 ", resumed.plate(1));
+		assertEquals("Hits: " + saved.board.getLive() + " ", resumed.plate(2));
 		assertEquals(159, resumed.level.getLevelTime());
 	}
 
