@@ -70,7 +70,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             Camera.Parameters parameters = mCamera.getParameters();
             int PreviewWidth;
             int PreviewHeight;
-            if (parameters.getSupportedFlashModes() != null) {
+            if (parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             }
 
@@ -124,6 +124,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.release();
+                mCamera = null;
             }
         } catch (Exception e) {
             Log.e("CAMERA_PREVIEW", e.getMessage());

@@ -100,8 +100,8 @@ public class CanvasSprite extends Renderable {
                         if (mAnimLoop) {
                             mCurFrame = mStartAnimFrame; // Restart the loop
                         } else {
-                            // A non-looping run ends by dropping back to frame 0.
-                            setAminActive(false);
+                            // A non-looping run stops with the rect still on the last frame.
+                            mAnimActive = false;
                         }
                     }
                 }

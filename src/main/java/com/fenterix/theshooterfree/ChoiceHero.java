@@ -19,7 +19,6 @@ import com.fenterix.rollgallery.PagerViewSelector;
 import com.fenterix.rollgallery.RollPageAdapter;
 import com.fenterix.utils.AnimationObject;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -134,7 +133,9 @@ public class ChoiceHero extends FullScreenActivity implements PagerViewSelector 
         try {
             // hero.png is read from app-private storage. If it is missing, the error is only
             // printed and no page is added.
-            Bitmap bitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput("hero.png"));
+            InputStream heroStream = getApplicationContext().openFileInput("hero.png");
+            Bitmap bitmap = BitmapFactory.decodeStream(heroStream);
+            heroStream.close();
             // Hero i uses apList[i + 1] for its frame size; index 0 is not a hero.
             Bitmap readyFrame = getFrame(bitmap, 0,
                     GameConst.apList[HeroId + 1].mSpriteWidth, GameConst.apList[HeroId + 1].mSpriteHeight);
@@ -146,7 +147,7 @@ public class ChoiceHero extends FullScreenActivity implements PagerViewSelector 
             if (bitmap != null)
                 bitmap.recycle();
             bitmap = null;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -178,6 +178,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	    arg0.execSQL(GAME_STATUS_TABLE_CREATE);
 	    arg0.execSQL(STARTUP_TABLE_CREATE);
 	    arg0.execSQL(HERO_CHOICE_TABLE_CREATE);
+	    arg0.execSQL(GAME_RESOURCE_TABLE_CREATE);
 	}
 	/** Drops and recreates the tables */
 	@Override
@@ -185,6 +186,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	    arg0.execSQL("DROP TABLE IF EXISTS " + "game_status");
 	    arg0.execSQL("DROP TABLE IF EXISTS " + "startup");
 	    arg0.execSQL("DROP TABLE IF EXISTS " + "hero_choice");
+	    arg0.execSQL("DROP TABLE IF EXISTS " + "game_resource");
 		onCreate(arg0);
 	}
 	
@@ -359,6 +361,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
    }	
 	
 	public SQLiteDatabase getDatabase() {	
+		// initialize closed the first handle, so the helper opens it again here.
+		sqliteDb = getWritableDatabase();
 		return sqliteDb;
 	}
 }

@@ -406,7 +406,10 @@ public class GameEngine implements Runnable,
     	// is the gun, and enemies start at index 2.
     	for(int i = 2; i < mLevel.getEnemyList().size(); i++)
     	{
+    		int listSize = mLevel.getEnemyList().size();
     		objMover(mLevel.getEnemyList().get(i));
+    		// A fallen enemy removed by objMover leaves its index to the next one.
+    		if (mLevel.getEnemyList().size() < listSize) { i--; continue; }
     		
     		if (game_state == 6 && mLevel.getEnemyList().get(0).getSprite().isCollision(mLevel.getEnemyList().get(i).getSprite()) &&  mLevel.getEnemyList().get(i).getStatus() == 0)
     		{
@@ -532,7 +535,7 @@ public class GameEngine implements Runnable,
 		{
 			// Removes prize entries whose getLiveTime is exceeded by the passed value by more than
 			// 0.6.
-			if((timeDelta_sec - mScoreB.getList().get(i).getLiveTime()) > (0.6f) ) mScoreB.removeFlyPrize(i);
+			if((timeDelta_sec - mScoreB.getList().get(i).getLiveTime()) > (0.6f) ) mScoreB.removeFlyPrize(i--);
 		}
 	}
 

@@ -251,8 +251,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				if (changed) {
 					mRenderer.sizeChanged(w, h);
-					mEvent.getLevel().mWidth = w;
-					mEvent.getLevel().mHeight = h;
+					if (mEvent != null) {
+						mEvent.getLevel().mWidth = w;
+						mEvent.getLevel().mHeight = h;
+					}
 				}
 				
 				// Nothing is drawn until a real size has arrived from surfaceChanged.

@@ -161,7 +161,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 
 		
 		ImageProcess process = new ImageProcess(templateBm.getWidth(), templateBm.getHeight());
-		Bitmap crop_bm = process.getBitmapFrom(Cambmp,real_crop, templateBm.getWidth(), templateBm.getWidth());
+		Bitmap crop_bm = process.getBitmapFrom(Cambmp,real_crop, templateBm.getWidth(), templateBm.getHeight());
 		Bitmap herobmp = null, animhero = null;
 		if(crop_bm != null) {
 			herobmp = process.makeHero(templateBm, crop_bm);
@@ -203,6 +203,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 		Bitmap tmp = null;
 		try {
 			tmp = BitmapFactory.decodeStream(is, null, mBitmapOptions);
+			is.close();
 		}
 		catch (Exception e) {
 			Log.e("HERO_SELECTION", "Resource " + e.toString());
@@ -261,8 +262,6 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
  	}
 
 	public class MyPagerAdapter extends PagerAdapter {
-		private int cur_face_idx = 0;
-		
 		@Override
 		public int getCount() {
 			// Must match the length of faces.
@@ -276,12 +275,9 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView view = new ImageView(HeroSelection.this);
-			// The face comes from the creation order, not from position, and the index wraps from
-			// 7 back to 0.
-			view.setBackgroundResource(faces[cur_face_idx]);
+			// The face is the one at this page's position, whatever order the pager creates pages in.
+			view.setBackgroundResource(faces[position]);
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
-			cur_face_idx++;
-			if(cur_face_idx > 7) cur_face_idx = 0;
 			container.addView(view);
 			return view;
 		}

@@ -376,7 +376,7 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 
 	protected void removeTreeObserver() {
 		if (viewTreeObserver != null) {
-			findViewById(R.id.intro_content_layout).getViewTreeObserver();
+			findViewById(R.id.intro_content_layout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			viewTreeObserver = null;
 		}
 	}

@@ -97,7 +97,7 @@ public class Level {
 	 */
 	private void setBoundRect(int enemyID) {
 		mBoundRect.left = -4096 * GameConst.ScaleFactorX(mContext);
-		mBoundRect.right = 4096 * GameConst.ScaleFactorY(mContext);
+		mBoundRect.right = 4096 * GameConst.ScaleFactorX(mContext);
 		mBoundRect.top = -300 * GameConst.ScaleFactorY(mContext);
 		mBoundRect.bottom = (mHeight + 300) * GameConst.ScaleFactorY(mContext);
 
@@ -106,7 +106,7 @@ public class Level {
 			if (mLevelParam.EnemyListParams[enemyID].high_bound == -1)
 				mBoundRect.top = 0;
 			else
-				mBoundRect.top = mLevelParam.EnemyListParams[enemyID].high_bound * GameConst.ScaleFactorX(mContext);
+				mBoundRect.top = mLevelParam.EnemyListParams[enemyID].high_bound * GameConst.ScaleFactorY(mContext);
 			
 			if (mLevelParam.EnemyListParams[enemyID].low_bound == -1)
 				mBoundRect.bottom = mHeight;
@@ -222,12 +222,12 @@ public class Level {
 
 			if(mLevelParam.EnemyListParams[i].enemy_type == -2){
 
-				boundPos[0].x = mWidth / 2 - (mLevelParam.EnemyListParams[i].high_bound / 2);
-				boundPos[0].y = mHeight / 2 - (mLevelParam.EnemyListParams[i].low_bound / 2);
+				boundPos[0].x = mWidth / 2 - (int) ((mLevelParam.EnemyListParams[i].high_bound * GameConst.ScaleFactorX(mContext)) / 2);
+				boundPos[0].y = mHeight / 2 - (int) ((mLevelParam.EnemyListParams[i].low_bound * GameConst.ScaleFactorY(mContext)) / 2);
 
 			} else if (mLevelParam.EnemyListParams[i].enemy_type == -1){
 
-				boundPos[1].x = mWidth / 2 - (mLevelParam.EnemyListParams[i].high_bound / 2);
+				boundPos[1].x = mWidth / 2 - (int) ((mLevelParam.EnemyListParams[i].high_bound * GameConst.ScaleFactorX(mContext)) / 2);
 				boundPos[1].y = mHeight - this.getEnemyList().get(1).getSprite().height;
 
 			}

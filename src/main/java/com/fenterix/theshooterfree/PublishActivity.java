@@ -2,6 +2,7 @@ package com.fenterix.theshooterfree;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -211,7 +212,11 @@ public class PublishActivity extends FullScreenActivity implements StartGameList
                             // open link to market
                             Uri uri = Uri.parse("market://details?id=com.fenterix.theshooterfree");
                             Intent  link=new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(link);
+                            try {
+                                startActivity(link);
+                            } catch (ActivityNotFoundException e) {
+                                Log.e(DEBUG_PUBLISH_TAG, "No store app: " + e.toString());
+                            }
                         }
 					}
 				});     			

@@ -27,7 +27,8 @@ import com.fenterix.resources.AnimationParams;
 import com.fenterix.resources.GameResources;
 import com.fenterix.resources.SoundManager;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -185,10 +186,12 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
 				// below.
 				ap = new AnimationParams(-1,1,1,6,8,70,70,-2,"");     
 				try{
-					Bitmap b = BitmapFactory.decodeStream(getApplicationContext().openFileInput("hero.png"));
+					InputStream heroStream = getApplicationContext().openFileInput("hero.png");
+					Bitmap b = BitmapFactory.decodeStream(heroStream);
+					heroStream.close();
 					ap.setDynamicResource(b);	
 				 } 
-				catch (FileNotFoundException e)
+				catch (IOException e)
 				{
 	    			idx = 0;
 				    e.printStackTrace();

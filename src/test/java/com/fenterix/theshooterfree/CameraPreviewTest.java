@@ -1,5 +1,6 @@
 package com.fenterix.theshooterfree;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +39,6 @@ public class CameraPreviewTest {
 			callback.surfaceDestroyed(surface);
 		}
 		assertTrue(shadowOf(camera).isReleased());
+		assertNull(preview.getCamera());
 	}
 }

@@ -59,4 +59,14 @@ public class EliminateModeTest {
 		assertEquals("Alive: " + lives + " ", game.plate(0));
 		assertEquals(faces + 1, game.level.getEnemyListSize());
 	}
+
+	@Test
+	public void theLastFaceFallenOutOfSightGoesOnAShotFrame() {
+		Game game = Game.fromMenu(R.id.mode_eliminate_but);
+		int last = game.level.getEnemyListSize() - 1;
+		game.hit(last);
+		game.level.getEnemyList().get(last).getSprite().setPos(0, 5000, 0);
+		game.shoot();
+		assertEquals(last, game.level.getEnemyListSize());
+	}
 }

@@ -1,11 +1,14 @@
 package com.fenterix.theshooterfree;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.fenterix.draws.Sprite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +40,15 @@ public class GameStartTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(ShooterActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals(1, again.getIntExtra("level_mode", -1));
+	}
+
+	@Test
+	@Config(qualifiers = "w2048dp-h1200dp-land")
+	public void aTurnedScreenKeepsTheSightAndTheGunWhereTheGamePutThem() {
+		Game game = Game.fromMenu(R.id.mode_countdown_but);
+		Sprite sight = game.level.getEnemyList().get(0).getSprite(), gun = game.level.getEnemyList().get(1).getSprite();
+		float[] placed = {sight.x, sight.y, gun.x, gun.y};
+		game.activity.onConfigurationChanged(game.activity.getResources().getConfiguration());
+		assertArrayEquals(placed, new float[] {sight.x, sight.y, gun.x, gun.y}, 0);
 	}
 }

@@ -13,6 +13,8 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.fenterix.pixelplus.ImageProcess;
 import com.fenterix.rollgallery.PagerContainer;
@@ -112,6 +114,13 @@ public class PhotoHeroTest {
 		for (Bitmap face : ChoiceHeroTest.gameFaces())
 			shown |= face != null && face.getHeight() == hero.getHeight() && reddish(face.getPixel(35, 35));
 		assertTrue(shown);
+	}
+
+	@Test
+	public void aPageCreatedOutOfOrderShowsTheFaceOfItsPosition() {
+		HeroSelection selection = Robolectric.buildActivity(HeroSelection.class).setup().get();
+		View page = (View) selection.mGalleryAdapter.instantiateItem(new FrameLayout(selection), 5);
+		assertEquals(HeroSelection.faces[5], shadowOf(page.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

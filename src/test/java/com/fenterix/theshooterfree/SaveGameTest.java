@@ -1,5 +1,6 @@
 package com.fenterix.theshooterfree;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,6 +82,15 @@ public class SaveGameTest {
 		Game fresh = new Game(Game.choose(intro, R.id.mode_countdown_but));
 		assertEquals("Score: 0 ", fresh.plate(0));
 		assertEquals(160, fresh.level.getLevelTime());
+	}
+
+	@Test
+	public void aFreshDatabaseKeepsResourcesAndHandsOutAnOpenHandle() {
+		DatabaseAdapter db = DatabaseAdapter.getInstance(Game.menu(), false);
+		db.insertResource(1, 2, new byte[] {7});
+		assertEquals(1, db.countResource());
+		assertArrayEquals(new byte[] {7}, db.selectResource(1));
+		assertEquals(1, db.getDatabase().rawQuery("SELECT * FROM game_resource", null).getCount());
 	}
 
 	@Test
