@@ -76,6 +76,11 @@ public class BackGround {
 		} else {
 			mBackBMP = animParams.dBitmap;
 		}
+		animParams.dBitmap = mBackBMP;
+		mBackSprite = mGameRes.MakeSprite(1.0f, 1.0f, animParams);
+		setSrcOffset(mOffsetX, mOffsetY);
+		setPos(x, y);
+		setVisible(mVisible);
 	}
 
 	public void setSrcOffset(int offsetX, int offsetY) {
@@ -128,8 +133,8 @@ public class BackGround {
 	}
 
 	/**
-	 * Looks in ChineseCharm under the external storage root. When the file exists, the sprite is
-	 * rebuilt from it, and false is returned on every path.
+	 * Looks in ChineseCharm under the external storage root. When the file exists, the background is
+	 * loaded from it and true is returned.
 	 */
 	public boolean loadFromExternalStorage(String imageName) {
 		File mDir = new File(Environment.getExternalStorageDirectory() + "/ChineseCharm/");
@@ -142,8 +147,8 @@ public class BackGround {
 		AnimationParams animParams = new AnimationParams(-1, 0, 0,0,1,0,0,0,imageName);
 		animParams.setDynamicResource(BitmapFactory.decodeFile(mBack.getAbsolutePath()));
 		
-		mBackSprite = mGameRes.MakeSprite(1.0f,1.0f, animParams);
-		return false;
+		loadBackGround(animParams);
+		return true;
 	}
 
 	public void destroy() {

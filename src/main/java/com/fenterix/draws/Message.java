@@ -126,6 +126,7 @@ public class Message {
 		mSize = textSize;
 		// A size of 30 at mScalerY 1.5 gives 45 px.
 		mPaint.setTextSize(textSize * mScalerY);
+		mStrokePainter.setTextSize(textSize * mScalerY);
 	}
 	
 	public void setStroke(int color, int strokeWidth) {

@@ -363,7 +363,7 @@ public class ScoreBoard {
 			// Each prize rises 6 px per draw and is dropped once its y goes above the top edge.
 			mFlyPrizelist.get(i).getPos().y -= 6;
 			if( mFlyPrizelist.get(i).getPos().y < 0){
-				removeFlyPrize(i);
+				removeFlyPrize(i--);
 			}
 		}
 	}

@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.fenterix.theshooterfree.GameConst;
 
+import java.util.Locale;
+
 /**
  * Draws numbers from a vertical strip of symbol cells in the sprite bitmap. The cell index is the
  * symbol's index in valid_symbols.
@@ -16,7 +18,7 @@ import com.fenterix.theshooterfree.GameConst;
 public class Value {
 /*********************/
     //[0][1][2][3][4][5][6][7][8][9][.][:]
-    private static final int s_nums = 11;
+    private static final int s_nums = 12;
     
 	private Rect mDigitSrcRect;
 	private RectF mValueDstRect;
@@ -198,8 +200,8 @@ public void setPos(float x_offset, float y_offset)
 {
 	mValueDstRect.left = x_offset*mScalerX;
 	mValueDstRect.top = y_offset*mScalerY;
-	mValueDstRect.right = x_offset + mDigitSrcRect.width()*mScalerX;
-	mValueDstRect.bottom = y_offset +  mDigitSrcRect.height()*mScalerY;
+	mValueDstRect.right = mValueDstRect.left + mDigitSrcRect.width()*mScalerX;
+	mValueDstRect.bottom = mValueDstRect.top +  mDigitSrcRect.height()*mScalerY;
 	mDigitDrawPosCenter = mValueDstRect.left + mValueDstRect.width() / 2.0f;
 }
 
@@ -235,8 +237,8 @@ public void setValueFloat(float value)
 public void draw(Canvas c)
 {
 	if (mVisible && mFloat)
-		this.doValueCenterFloat(c, String.format("%3.2f", mValueFloat));
-	else
+		this.doValueCenterFloat(c, String.format(Locale.US, "%3.2f", mValueFloat));
+	else if (mVisible)
 		this.doValueCenterInt(mValueInt, c);
 }
 

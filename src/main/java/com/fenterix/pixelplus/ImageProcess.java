@@ -21,6 +21,8 @@ public class ImageProcess  {
     public ImageProcess( int width, int height) {
         myw = width;
         myh = height;
+        pixels_src = new int[myh][myw];
+        pixels_res = new int[myh][myw];
         if (DEBUG_IMAGE_PROCESS) Log.d(DEBUG_IMAGE_PROCESSOR_TAG, "ImageProcess() width: " + myw + " height: " + myh);
     }
 
@@ -30,8 +32,9 @@ public class ImageProcess  {
         getPixelMat(pic, width);
         offset = 0;
         for (y = 0; y < myh; y++)  {
+            offset = y * width;
             for (x = 0; x < myw; x++) {
-                pic[width + offset] =pixels_res[y][x] = pixels_src[y][x] & ~0x7FF70;
+                pic[offset] =pixels_res[y][x] = pixels_src[y][x] & ~0x7FF70;
                 offset++;
             }
 
@@ -39,7 +42,8 @@ public class ImageProcess  {
     }
 
     private void getPixelMat(int[] p, int width) {
-        System.arraycopy(p, width, pixels_src, 0, p.length);
+        for (int y = 0; y < myh; y++)
+            System.arraycopy(p, y * width, pixels_src[y], 0, myw);
     }
 
     /**
@@ -53,8 +57,8 @@ public class ImageProcess  {
         test.getPixels(ds, 0, myw, 0, 0, myw, myh);
         Bitmap bm = Bitmap.createBitmap(sou.getWidth(), sou.getHeight(), Bitmap.Config.ARGB_8888);
 
-        for (int y = 0; y < sou.getHeight(); y++)
-            for (int x = 0; x < sou.getWidth(); x++) {
+        for (int y = 0; y < myh; y++)
+            for (int x = 0; x < myw; x++) {
                 // Example: a source alpha of 0xFF gives 0x00, and 0x40 gives 0xBF. The colour
                 // channels are copied from test unchanged.
                 ds[y * myw + x] = (((255 - ((b[y * myw + x] >> 24) & 0xFF)) << 24) ) |

@@ -35,7 +35,7 @@ public class AnimationObject {
      * A null interpolator falls back to the one set at construction or by setAnimInterpolator.
      */
     public void startAnim(View v, BounceAnimInterpolator interpolator, int animId) {
-        startViewAnimation(v, (interpolator == null ? mAnimInterpolator : interpolator), animId, null);
+        startViewAnimation(v, (interpolator == null ? mAnimInterpolator : interpolator), animId, mAnimEndDoneListener);
     }
 
     public void startAnim(View v, BounceAnimInterpolator interpolator, int animId, onAnimDoneListener listener) {

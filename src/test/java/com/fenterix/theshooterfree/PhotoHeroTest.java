@@ -1,5 +1,6 @@
 package com.fenterix.theshooterfree;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,5 +136,18 @@ public class PhotoHeroTest {
 		Bitmap hero = new ImageProcess(2, 1).makeHero(template, photo);
 		assertEquals(Color.GREEN, hero.getPixel(0, 0));
 		assertEquals(0, Color.alpha(hero.getPixel(1, 0)));
+
+		// bitmaps larger than the size given are read at that size
+		Bitmap large = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+		hero = new ImageProcess(2, 1).makeHero(large, photo);
+		assertEquals(Color.GREEN, hero.getPixel(1, 0));
+	}
+
+	@Test
+	public void calcPrewittMasksThePixelsOfItsSize() {
+		int[] pic = {-1, -1, -1, -1, -1, -1};
+		new ImageProcess(2, 2).CalcPrewitt(pic, 3, 2, 0);
+		int masked = -1 & ~0x7FF70;
+		assertArrayEquals(new int[]{masked, masked, -1, masked, masked, -1}, pic);
 	}
 }
