@@ -27,6 +27,8 @@ public class AdMobBanner {
 	private View mContentView;
 
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+	// Google's sample banner unit, which serves test ads only.
+	private static final String TEST_AD_UNIT_ID = "ca-app-pub-3940256099942544/6300978111";
 
 	private AdView adView;
 
@@ -39,7 +41,7 @@ public class AdMobBanner {
 		// calling loadAd.
 		adView = new AdView(mContext);
 		adView.setAdSize(AdSize.BANNER);
-		adView.setAdUnitId(AD_UNIT_ID);
+		adView.setAdUnitId(test_add ? TEST_AD_UNIT_ID : AD_UNIT_ID);
 
 		mAdLayout = new RelativeLayout(mContext);
 		// Converts dp to pixels; at density 2.0 the box is 640x104 px, and the int casts drop any

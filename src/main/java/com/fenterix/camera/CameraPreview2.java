@@ -92,12 +92,12 @@ public class CameraPreview2 extends Fragment {
 
 		@Override
 		public void onError(CameraDevice camera, int error) {
-
+			camera.close();
 		}
 
 		@Override
 		public void onDisconnected(CameraDevice camera) {
-
+			camera.close();
 		}
 	};
 	// end CameraDeviceCallBack
@@ -117,9 +117,9 @@ public class CameraPreview2 extends Fragment {
 
 		@Override
 		public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-			// Returning false leaves releasing the SurfaceTexture to the app rather than the
-			// TextureView.
-			return false;
+			// Returning true lets the TextureView release the SurfaceTexture.
+			previewSurface.release();
+			return true;
 		}
 
 		@Override
@@ -214,6 +214,15 @@ public class CameraPreview2 extends Fragment {
 			mCamera.close();
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Opens the camera again after onPause; the first time, the listener opens it.
+		if (mTextureView.isAvailable())
+			surfaceTextureListener.onSurfaceTextureAvailable(mTextureView.getSurfaceTexture(),
+					mTextureView.getWidth(), mTextureView.getHeight());
+	}
+
 	public void setCamPictureListener(Context context) {
 		// context must implement CamPicture, or this throws ClassCastException.
 		camPictureListener = (CamPicture) context;
@@ -222,8 +231,9 @@ public class CameraPreview2 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-
-		return container;
+		mTextureView = new TextureView(getActivity());
+		mTextureView.setSurfaceTextureListener(surfaceTextureListener);
+		return mTextureView;
 	}
 
 }

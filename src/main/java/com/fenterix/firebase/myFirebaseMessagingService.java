@@ -1,11 +1,13 @@
 package com.fenterix.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -43,7 +45,11 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(String body,String sub) {
-        NotificationCompat.Builder builder=new NotificationCompat.Builder(this);
+        // Android 8 and later drop a notification whose channel does not exist.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("push", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        NotificationCompat.Builder builder=new NotificationCompat.Builder(this, "push");
         builder.setSmallIcon(R.mipmap.icon);
         builder.setSound(Uri.parse("android.resource://"
                 + getApplicationContext().getPackageName() + "/" + R.raw.dzan));

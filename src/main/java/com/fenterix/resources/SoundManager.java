@@ -84,16 +84,18 @@ public final class SoundManager {
     public static void incSoundSteps() {
         setCurrentSoundStep();
         if (currentSoundStep < maxSoundSteps) currentSoundStep++;
+        setVolume(Math.round(currentSoundStep * mSoundStepSize));
     }
 
     public static void decSoundSteps() {
         setCurrentSoundStep();
         if (currentSoundStep > 0) currentSoundStep--;
+        setVolume(Math.round(currentSoundStep * mSoundStepSize));
     }
 
     private static void setCurrentSoundStep() {
         AudioManager am = (AudioManager) mContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        currentSoundStep = Math.round(am.getStreamVolume(AudioManager.STREAM_MUSIC) / mSoundStepSize);
     }
 
     public static int getMaxVolume() {
@@ -237,7 +239,7 @@ public final class SoundManager {
     public static void stopSound(int s) {
         if (s >= 0) {
 
-            Integer stream = mPlayStreamID.get(s);
+            Integer stream = s;
             mSoundPool.stop(stream);
             mPlayStreamID.remove(stream);
             Log.i("SOUND_MANAGER", " stop Stream : "+stream);

@@ -363,8 +363,9 @@ public class FusionOrientation implements SensorEventListener {
                         if (dT > 0) {
                             // Old minus new, so the rate is positive when the angle decreases. For
                             // example, going from 10 to 8 degrees over 0.03 s gives a raw 66.7.
-                            // Blended with a previous 0 at alpha 0.1304, that yields 8.7.
-                            angularVelocity[0] = lowpassFilter((float) ((mOldValDegree[0] - mValDegree[0]) / dT), oldAngularVelocity[0], alpha);
+                            // Blended with a previous 0 at alpha 0.1304, that yields 8.7. The
+                            // difference is taken into -180..180, so 359 to 1 counts as -2.
+                            angularVelocity[0] = lowpassFilter((float) (((mOldValDegree[0] - mValDegree[0] + 540) % 360 - 180) / dT), oldAngularVelocity[0], alpha);
                         } else
                             angularVelocity[0] = oldAngularVelocity[0]; //no change
                         //

@@ -74,6 +74,18 @@ public class AimTest {
 	}
 
 	@Test
+	public void turningPastNorthMovesTheFacesTheSameWay() {
+		Enemy face = Game.fromMenu(R.id.mode_countdown_but).level.getEnemyList().get(2);
+		hold(9.8f, 355);
+		float x = face.getSprite().x;
+		for (int bearing = 365; bearing <= 385; bearing += 10) { // the smoothed heading passes 0 at once
+			hold(9.8f, bearing);
+		}
+		assertTrue(face.getSprite().velocityX > face.getVelocityX() + 1000);
+		assertTrue(face.getSprite().x > x + 100);
+	}
+
+	@Test
 	public void aLoneSensorOrAShakeMovesNothing() {
 		Game game = Game.fromMenu(R.id.mode_countdown_but);
 		Sprite face = game.level.getEnemyList().get(2).getSprite();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -76,6 +77,21 @@ public class OptionsTest {
 		options.findViewById(R.id.sound_mute).performClick();
 		assertFalse(SoundManager.mSoundMute);
 		assertEquals(SoundManager.getMaxVolume() / 2, SoundManager.mSoundVolume);
+	}
+
+	@Test
+	public void volumeStepsSetTheVolumeAndStopSoundTakesTheStreamId() {
+		SoundManager.cleanup();
+		SoundManager.getInstance(RuntimeEnvironment.getApplication()); // music stream 0..15: 1.5 a step
+		SoundManager.incSoundSteps();
+		assertEquals(9, SoundManager.mSoundVolume);
+		SoundManager.decSoundSteps();
+		SoundManager.decSoundSteps();
+		assertEquals(6, SoundManager.mSoundVolume);
+
+		SoundManager.initSounds();
+		SoundManager.loadSound("SOUND_DZAN", R.raw.dzan);
+		SoundManager.stopSound(SoundManager.playSound("SOUND_DZAN", 0, 0));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fenterix.theshooterfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class PushTest {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	/** A message with a notification payload is posted; a tap opens the menu. */
+	/** A message with a notification payload is posted in its channel; a tap opens the menu. */
 	@Test
 	public void notificationMessageIsPosted() {
 		service(myFirebaseMessagingService.class).onMessageReceived(
@@ -54,6 +55,7 @@ public class PushTest {
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals(app.getString(R.string.app_name), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("New faces to shoot", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertNotNull(notifications().getNotificationChannel(posted.getChannelId()));
 		assertEquals(IntroActivity.class.getName(),
 				shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
