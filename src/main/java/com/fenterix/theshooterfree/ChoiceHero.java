@@ -55,7 +55,7 @@ public class ChoiceHero extends FullScreenActivity implements PagerViewSelector 
         dbAdapter = DatabaseAdapter.getInstance(this,DEBUG_HERO_CHOICE);
         int heroChoice = dbAdapter.selectHeroChoice();
 
-        mGalleryContainer = (PagerContainer) findViewById(R.id.hero_pager_container);
+        mGalleryContainer = findViewById(R.id.hero_pager_container);
         pager = mGalleryContainer.getViewPager();
         mGalleryAdapter = new RollPageAdapter(this);
         pager.setAdapter(mGalleryAdapter);

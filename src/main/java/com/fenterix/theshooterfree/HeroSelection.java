@@ -67,7 +67,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 		mWidth = dm.widthPixels;
 		mHeight = dm.heightPixels;
 
-        mGalleryContainer = (PagerContainer) findViewById(R.id.pager_container);
+        mGalleryContainer = findViewById(R.id.pager_container);
         pager = mGalleryContainer.getViewPager();
         mGalleryAdapter = new MyPagerAdapter();
         // The offscreen limit equals the page count (8), so every face page stays created.
@@ -83,7 +83,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 			pager.getAdapter().notifyDataSetChanged();
 		}
 		
-		mCamView = (CameraPreview)findViewById(R.id.CamViewS);
+		mCamView = findViewById(R.id.CamViewS);
 		mCamView.setCamPictureListener(this);
 
 		mAnimObject=new AnimationObject(this,null);
@@ -134,7 +134,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 		
 		Rect crop = mGalleryContainer.getCenterViewRect();
 		int camera_cropped_w = crop.width(), camera_cropped_h = crop.height();
-		int camera_bmp_w = (int)(Cambmp.getWidth()), camera_bmp_h = (int)(Cambmp.getHeight());
+		int camera_bmp_w = Cambmp.getWidth(), camera_bmp_h = Cambmp.getHeight();
 
 		if(DEBUG_SELECTION) Log.d(HERO_SELECTION_TAG, "ImageReady() cropped w: " + camera_cropped_w + " cropped h: " + camera_cropped_h);
 		if(DEBUG_SELECTION) Log.d(HERO_SELECTION_TAG, "ImageReady() camera.bmp.w: "+camera_bmp_w+" camera.bmp.h: "+camera_bmp_h+ " mWidth: " + mWidth + " mHight: " + mHeight);

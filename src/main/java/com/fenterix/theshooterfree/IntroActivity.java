@@ -83,10 +83,10 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		mode_dialog = new ModeChoiceDialog(this, R.style.Theme_ChDialogTheme);
 		
-		mStart = (Button)findViewById(R.id.start);
-		mOptions = (Button)findViewById(R.id.options);
-		mHighScore = (Button)findViewById(R.id.score);
-		mQuit = (Button)findViewById(R.id.quit);
+		mStart = findViewById(R.id.start);
+		mOptions = findViewById(R.id.options);
+		mHighScore = findViewById(R.id.score);
+		mQuit = findViewById(R.id.quit);
 
 		mAnimAObject = new AnimationObject(this, null);
 		mAnimAObject.setAnimInterpolator(new BounceAnimInterpolator(0.5, 15));

@@ -37,7 +37,7 @@ public class ModeChoiceDialog extends Dialog
 		setContentView(R.layout.mode_dialog);
 		setTitle("Select Game");
 				
-		Button count_down = (Button) findViewById(R.id.mode_countdown_but);
+		Button count_down = findViewById(R.id.mode_countdown_but);
 		count_down.setOnClickListener(new View.OnClickListener()
 		{
 			
@@ -63,7 +63,7 @@ public class ModeChoiceDialog extends Dialog
 			}
 		});
 		
-		Button eliminate_but = (Button) findViewById(R.id.mode_eliminate_but);
+		Button eliminate_but = findViewById(R.id.mode_eliminate_but);
 		eliminate_but.setOnClickListener(new View.OnClickListener()
 		{
 			

@@ -41,7 +41,7 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 			
 		
 		// slider for sound volume
-		sound_volume=(SeekBar)findViewById(R.id.sound_slider);
+		sound_volume=findViewById(R.id.sound_slider);
 		// The max is set before the progress because setProgress clamps to the current max. A
 		// stored volume above the default max would otherwise be cut down.
 		sound_volume.setMax(SoundManager.getMaxVolume());
@@ -53,14 +53,14 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 		mAnimObject=new AnimationObject(this, null);
 		mAnimObject.setAnimInterpolator(new BounceAnimInterpolator(0.5, 15));
 		
-		CheckBox sound_mute=(CheckBox)findViewById(R.id.sound_mute);	
+		CheckBox sound_mute=findViewById(R.id.sound_mute);	
 		// The checkboxes are set before their listener is attached, so restoring the stored state
 		// fires no change callback.
 		sound_mute.setChecked(SoundManager.mSoundMute);		
 		sound_mute.setOnCheckedChangeListener(this);
 		
 
-		CheckBox vibr_mute=(CheckBox)findViewById(R.id.vibration);
+		CheckBox vibr_mute=findViewById(R.id.vibration);
 		vibr_mute.setChecked(SoundManager.mVibrateOn);		
 		vibr_mute.setOnCheckedChangeListener(this);
 
@@ -120,7 +120,7 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 		
 		// set my font
 		Typeface nkFont=Typeface.createFromAsset(this.getApplicationContext().getAssets(), "fonts/NK_Mono.ttf");
-		TextView options_text=(TextView)findViewById(R.id.options_text);
+		TextView options_text=findViewById(R.id.options_text);
 		options_text.setTypeface(nkFont);
 		options_text.setText(this.getApplicationContext().getString(R.string.options_text));
 		
@@ -131,7 +131,7 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 		sound_mute.setTypeface(nkFont);		
 		sound_mute.setText(this.getApplicationContext().getString(R.string.mute_sound));
 		
-		TextView sound_volume_text=(TextView)findViewById(R.id.sound_volume_text);
+		TextView sound_volume_text=findViewById(R.id.sound_volume_text);
 		sound_volume_text.setTypeface(nkFont);
 		sound_volume_text.setText(this.getApplicationContext().getString(R.string.sound_volume));
 		

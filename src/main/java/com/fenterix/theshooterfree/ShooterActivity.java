@@ -148,11 +148,11 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
 			proceedGameStatus(true,false);
 		}
 
-        mGameView = (GameView) findViewById(R.id.GameView);
+        mGameView = findViewById(R.id.GameView);
         // Gives the game surface an alpha channel, so views behind it show through wherever
         // nothing is drawn.
         mGameView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-        mCamView = (CameraPreview) findViewById(R.id.CamView);
+        mCamView = findViewById(R.id.CamView);
 
         GameRes = new GameResources(this);
 		mRender = new CanvasSpriteRender();
