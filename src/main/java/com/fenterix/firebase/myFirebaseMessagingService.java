@@ -60,8 +60,7 @@ public class myFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         // Newer Android releases require a mutability flag on every PendingIntent. Immutable is
         // enough because nothing fills in this intent.
-        int flag = PendingIntent.FLAG_IMMUTABLE;
-        pendingIntent=PendingIntent.getActivity(getApplicationContext(),0,intent,flag);
+        pendingIntent=PendingIntent.getActivity(getApplicationContext(),0,intent,PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         Bitmap image = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon);
         builder.setLargeIcon(image);

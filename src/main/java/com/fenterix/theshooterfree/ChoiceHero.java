@@ -45,8 +45,7 @@ public class ChoiceHero extends FullScreenActivity implements PagerViewSelector 
         ctx = this;
 
         setContentView(R.layout.heroes_view);
-        View layoutView = this.findViewById(R.id.heroes_content_layout);
-        setLayout(layoutView);
+        setLayout(this.findViewById(R.id.heroes_content_layout));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -115,8 +115,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	    * Copies the asset named thedb to the computed path, overwriting any file already there.
 	    */
 	   private static void copyDataBase(Context context, String thedb) throws IOException {	 
-		   String myInput = thedb;
-		   InputStream mInput = context.getAssets().open(myInput); 
+		   InputStream mInput = context.getAssets().open(thedb); 
 		
 		// Path to the DB
 		String myOutput = getDatabasePath(context, thedb);

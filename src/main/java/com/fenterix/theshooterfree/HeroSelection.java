@@ -87,8 +87,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 		mCamView.setCamPictureListener(this);
 
 		mAnimObject=new AnimationObject(this,null);
-		BounceAnimInterpolator mInterpolator = new BounceAnimInterpolator(0.5, 15.0);
-		mAnimObject.setAnimInterpolator(mInterpolator);
+		mAnimObject.setAnimInterpolator(new BounceAnimInterpolator(0.5, 15.0));
 		// The picture is taken only after the click animation ends, and only if the camera is
 		// open.
 		findViewById(R.id.select).setOnClickListener(new View.OnClickListener() {

@@ -34,8 +34,7 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 		super.onCreate(icicle);
 		setContentView(R.layout.options_view);
 		
-		final View cl=findViewById(R.id.options_content_layout);
-		setLayout(cl);
+		setLayout(findViewById(R.id.options_content_layout));
 		// Sounds
 		sm=SoundManager.getInstance(this);
 			

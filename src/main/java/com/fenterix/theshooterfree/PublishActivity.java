@@ -69,8 +69,7 @@ public class PublishActivity extends FullScreenActivity implements StartGameList
         super.onCreate(icicle);
         setContentView(R.layout.pub_score);
         
-        final View cl= findViewById(R.id.publish_content_layout);
-		setLayout(cl);
+		setLayout(findViewById(R.id.publish_content_layout));
         
         Intent intent=getIntent();
         // If the extra is missing, the score is 0, and 0 is what gets shown and submitted.

@@ -294,7 +294,6 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
 		// The view is paused while the level recomputes the shooter position for the new
 		// configuration.
 		if(mGameView!=null)mGameView.onPause();
-		int i = mLevel.getID();
 		mLevel.shooterPos();
 		if(mGameView!=null)mGameView.onResume();
 	
