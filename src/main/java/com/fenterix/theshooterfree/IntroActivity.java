@@ -49,7 +49,7 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 	private boolean have_to_close = false;
 	private static final int SHOW_RESULT = 0;
 	/**
-	 * onActivityResult compares against the literal 1909, so the two values must stay equal.
+	 * Request code of the game started by onGameStart; onActivityResult checks for it.
 	 */
 	static final private int GAME_START = 1909;
 	private Button mHighScore;
@@ -363,7 +363,7 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 				new AlertDialog.Builder(this).setMessage(message)
 						.setNeutralButton(android.R.string.ok, null).show();
 			}
-		} else if (requestCode == 1909) {
+		} else if (requestCode == GAME_START) {
 			Log.i(DEBUG_TAG, "onActivityRsult() request_code : " + requestCode);
 		}
 	}

@@ -86,7 +86,7 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
 				float arg2 = data.getFloat("ARG2");
 							
 				switch (msg.what){
-				case 25: // game finished
+				case GameConst.GAMEEND: // game finished
 					mGameView.stopDrawing();
 					// The score goes into the intent before proceedGameStatus(false,true) resets
 					// mGameScore to 0.
@@ -97,13 +97,13 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
                     proceedGameStatus(false,true);
 					finish();
 					break;
-				case 89: // lives increased
+				case GameConst.ADDLIVE: // lives increased
 					mLive+=(int)arg1;
 					break;
-				case 90: // lives decreased
+				case GameConst.DELLIVE: // lives decreased
 					mLive-=(int)arg1;
 					break;
-				case 23: // next level
+				case GameConst.LEVELOK: // next level
                 	mGameView.onPause();
                 	int nextLevel = mLevel.getID()+1;
                 	// The game ends only once the next id passes the number of level params;
@@ -117,10 +117,10 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
     					finish();
     				} 
 					break;
-				case 20: // enemy killed
+				case GameConst.ADDSCORE: // enemy killed
 					mGameScore+=(int)arg1;
 					break;
-				case 88: // set score directly
+				case GameConst.SETSCORE: // set score directly
 					mGameScore=(int)arg1;
 					break;
 				default:
@@ -306,7 +306,7 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
         // Checking for repeat count 0 means holding the key opens only one dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
         	// In level states 4 and 5 the key is not consumed, so default back handling applies.
-        	if (((mLevel.getLevelState()==5)) || (mLevel.getLevelState()==4) ) {
+        	if (((mLevel.getLevelState()==5)) || (mLevel.getLevelState()==GameConst.LEVEL_WAIT_COMPLETE) ) {
             	return false;	
             } else {
                 if(mGameView!=null)mGameView.onPause();
@@ -453,15 +453,15 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
     private void initGameActivity(int w, int h){
 		
 		// Only mode 1 carries lives into the level; mode 0 starts with 0.
-		if (GameConst.lParamsList[mLevelNum].LevelMode == 1) {
+		if (GameConst.lParamsList[mLevelNum].LevelMode == GameConst.LEVEL_ELIMINATE) {
 			mLevel = new Level(mContext,GameRes, mRender, new Point(w,h),mLive, GameConst.lParamsList[mLevelNum], dyn_enemy);
 		}	
 		
-		if(GameConst.lParamsList[mLevelNum].LevelMode == 0)
+		if(GameConst.lParamsList[mLevelNum].LevelMode == GameConst.LEVEL_COUNTDOWN)
 		{
 			mLevel = new Level(mContext,GameRes, mRender, new Point(w,h),0, GameConst.lParamsList[mLevelNum], dyn_enemy);
 		}
-		mLevel.setLevelState(1, android.os.SystemClock.uptimeMillis()); //starting cycle
+		mLevel.setLevelState(GameConst.LEVEL_RUNNING, android.os.SystemClock.uptimeMillis()); //starting cycle
 			
 		int time = mLtime; // use stored time if any
 		if(time==0) time = mLevel.getLevelTime(); // otherwise use the level's default time
