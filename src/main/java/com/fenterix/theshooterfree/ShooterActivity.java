@@ -212,16 +212,16 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
      * Copies each prize into an int array in order. Null gives null; an empty array gives an empty
      * array.
      */
-    private int [] initPriceValues(LevelParams.pp[] s)
+    private int [] initPrizeValues(LevelParams.pp[] prizes)
 	{
     	int [] a = null;
     	
-    	if(s!=null) {
+    	if(prizes!=null) {
     	
-    	a = new int[s.length];
-		for(int i=0;i<(s.length);i++)
+    	a = new int[prizes.length];
+		for(int i=0;i<(prizes.length);i++)
 		   {
-			 a[i] = s[i].prize;	
+			 a[i] = prizes[i].prize;	
 		  
 		   }
     	} 
@@ -345,22 +345,22 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
     }
     
     /**
-     * gscf wins over f. With gscf, new-game values are set and stored. With f, this level's stored
+     * newGame wins over load and sets and stores new-game values. With load, this level's stored
      * status is loaded, and defaults are stored if none exists. With neither, lives come from
      * mScoreBoard and time from mLevel, so initGameActivity must have run. The score is stored as
      * held here, fed by handler messages.
      */
-    public void proceedGameStatus(boolean f, boolean gscf)
+    public void proceedGameStatus(boolean load, boolean newGame)
 	{
 		// True only after a reset to new-game values.
-		TheShooterApplication.gameSessionModeDialogShow=gscf;
+		TheShooterApplication.gameSessionModeDialogShow=newGame;
 		
 		HashMap<String,String> pairs = new HashMap<String,String>();
 		pairs.clear();
 		boolean writeStatus = true;
 		
 		// new game
-		if(gscf)
+		if(newGame)
 		{
 			 mLive=0; mGameScore=0;
 		     mLtime = GameConst.lParamsList[mLevelNum].MaxLevelPrizes;
@@ -369,7 +369,7 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
 		     if(mLevelNum==1)    mLive = GameConst.lParamsList[mLevelNum].EnemyCount-2;
 		     writeStatus = true;
 		}
-		else if(f)
+		else if(load)
 		{
 			pairs = dbAdapter.getGameStatus(mLevelNum);
 			if(pairs.size()==0) 
@@ -473,7 +473,7 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
 		mScoreBoard = new ScoreBoard(mContext,GameRes,0,0);
 			mScoreBoard.setGameMode(mLevel.getLevelMode());
 		if(DEBUG_SHOOTER_ACTIVITY) Log.d(DEBUG_ACTIVITY_TAG, "LNum="+mLevelNum);
-		mScoreBoard.initFlyPrizes(initPriceValues(GameConst.lParamsList[mLevelNum].PrizeParams), new Rect(0,0,25,35));
+		mScoreBoard.initFlyPrizes(initPrizeValues(GameConst.lParamsList[mLevelNum].PrizeParams), new Rect(0,0,25,35));
 		mScoreBoard.setViewSize(w, h);
 		
 		mScoreBoard.setLevelNum(mLevelNum);
