@@ -173,20 +173,20 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	
 	/** create tables */
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
-	    arg0.execSQL(GAME_STATUS_TABLE_CREATE);
-	    arg0.execSQL(STARTUP_TABLE_CREATE);
-	    arg0.execSQL(HERO_CHOICE_TABLE_CREATE);
-	    arg0.execSQL(GAME_RESOURCE_TABLE_CREATE);
+	public void onCreate(SQLiteDatabase db) {
+	    db.execSQL(GAME_STATUS_TABLE_CREATE);
+	    db.execSQL(STARTUP_TABLE_CREATE);
+	    db.execSQL(HERO_CHOICE_TABLE_CREATE);
+	    db.execSQL(GAME_RESOURCE_TABLE_CREATE);
 	}
 	/** Drops and recreates the tables */
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-	    arg0.execSQL("DROP TABLE IF EXISTS " + "game_status");
-	    arg0.execSQL("DROP TABLE IF EXISTS " + "startup");
-	    arg0.execSQL("DROP TABLE IF EXISTS " + "hero_choice");
-	    arg0.execSQL("DROP TABLE IF EXISTS " + "game_resource");
-		onCreate(arg0);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	    db.execSQL("DROP TABLE IF EXISTS " + "game_status");
+	    db.execSQL("DROP TABLE IF EXISTS " + "startup");
+	    db.execSQL("DROP TABLE IF EXISTS " + "hero_choice");
+	    db.execSQL("DROP TABLE IF EXISTS " + "game_resource");
+		onCreate(db);
 	}
 	
 	private void copyDataBase(String thedb) throws IOException {
@@ -205,33 +205,33 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 		 */
 		public HashMap<String, String> getGameStatus(int theLEVELNUM)  
 	{ 
-	    HashMap<String, String> brew;
-	    brew = new HashMap<String, String>();	    
+	    HashMap<String, String> status;
+	    status = new HashMap<String, String>();	    
 	    // The level is quoted, but the column's integer affinity still matches it, e.g. level='3'
 	    // finds a row with level 3.
 	    final String where = " level='"+Integer.toString(theLEVELNUM)+"'";
-	    SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
-	    Cursor myCursor =  qliteDBD.rawQuery("SELECT * FROM game_status WHERE "
+	    SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+	    Cursor myCursor =  db.rawQuery("SELECT * FROM game_status WHERE "
 				+ where, null);
 
-		int theCAT;
-		brew.clear();
+		int value;
+		status.clear();
      	if (myCursor.moveToFirst()) {     		
-     		theCAT = myCursor.getInt(myCursor.getColumnIndex("level"));
-     		brew.put("LEVELNUM", Integer.toString(theCAT));
+     		value = myCursor.getInt(myCursor.getColumnIndex("level"));
+     		status.put("LEVELNUM", Integer.toString(value));
 
-     		theCAT = myCursor.getInt(myCursor.getColumnIndex("live"));
-     		brew.put("LIVE", Integer.toString(theCAT));
-     		theCAT = myCursor.getInt(myCursor.getColumnIndex("score"));
-     		brew.put("SCORE", Integer.toString(theCAT));
-     		theCAT = myCursor.getInt(myCursor.getColumnIndex("ltime"));
-     		brew.put("LTIME", Integer.toString(theCAT));
-     		theCAT = myCursor.getInt(myCursor.getColumnIndex("prizes"));
-     		brew.put("PRIZES", Integer.toString(theCAT));
+     		value = myCursor.getInt(myCursor.getColumnIndex("live"));
+     		status.put("LIVE", Integer.toString(value));
+     		value = myCursor.getInt(myCursor.getColumnIndex("score"));
+     		status.put("SCORE", Integer.toString(value));
+     		value = myCursor.getInt(myCursor.getColumnIndex("ltime"));
+     		status.put("LTIME", Integer.toString(value));
+     		value = myCursor.getInt(myCursor.getColumnIndex("prizes"));
+     		status.put("PRIZES", Integer.toString(value));
      	}		
 		myCursor.close();
-		qliteDBD.close();
-		return brew;
+		db.close();
+		return status;
 	}  
 	/**
 	 * Update-or-insert keyed by level: a row is inserted only when no existing row was updated. A
@@ -239,7 +239,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	 */
 	public void setGameStatus(HashMap<String, String> theMap){
 		final String where;
-	    SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+	    SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
 	    ContentValues cv = new ContentValues();
 	    cv.put("level", theMap.get("LEVELNUM"));
 	    cv.put("live", theMap.get("LIVE"));
@@ -247,53 +247,53 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	    cv.put("ltime", theMap.get("LTIME"));
 	    cv.put("prizes", theMap.get("PRIZES"));
 	    where = " level=" + theMap.get("LEVELNUM");
-	    int n = qliteDBD.update("game_status", cv, where, null);
+	    int n = db.update("game_status", cv, where, null);
 	    if( 0 == n ){
-	 		qliteDBD.insert("game_status", null, cv);
+	 		db.insert("game_status", null, cv);
 	    }		
-	    qliteDBD.close();
+	    db.close();
 	}
 	/**
 	 * game_resource_id is given explicitly, so inserting an id already present does not add a row.
 	 */
 	public void insertResource(int thePos, int theVersion, byte [] theImage){
-    	SQLiteDatabase qliteDBD  = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+    	SQLiteDatabase db  = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
     	ContentValues cv = new ContentValues();
     	cv.put("game_resource_id", thePos);
     	cv.put("version", theVersion);
     	cv.put("image", theImage);	
-    	qliteDBD.insert("game_resource", null, cv);
-    	qliteDBD.close();
+    	db.insert("game_resource", null, cv);
+    	db.close();
     }
 	
 	/**
 	 * Returns null when no row has this id.
 	 */
 	public byte [] selectResource(int thePos){
-	    SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
-		Cursor myCursor = qliteDBD.rawQuery("SELECT image FROM game_resource WHERE game_resource_id = "+thePos+" LIMIT 1", null);
+	    SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+		Cursor myCursor = db.rawQuery("SELECT image FROM game_resource WHERE game_resource_id = "+thePos+" LIMIT 1", null);
 		if (myCursor.moveToFirst()) {
 			byte [] theImage = myCursor.getBlob(myCursor.getColumnIndex("image"));
 			myCursor.close();
-			qliteDBD.close();
+			db.close();
 			return theImage;
 		}
 		myCursor.close();
-		qliteDBD.close();
+		db.close();
 		return null;
 	}
 	public int countResource(){
-		int theCAT;
-		theCAT = 0;
-	    SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+		int count;
+		count = 0;
+	    SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
 		// COUNT(*) always yields one row; the 0 default holds only if the cursor is empty.
-		Cursor myCursor = qliteDBD.rawQuery("SELECT COUNT(*) as count FROM game_resource ", null);
+		Cursor myCursor = db.rawQuery("SELECT COUNT(*) as count FROM game_resource ", null);
 		if (myCursor.moveToFirst()) {
-     		theCAT = myCursor.getInt(myCursor.getColumnIndex("count"));
+     		count = myCursor.getInt(myCursor.getColumnIndex("count"));
 		}
 		myCursor.close();
-		qliteDBD.close();
-		return theCAT;
+		db.close();
+		return count;
 	}
 	/**
 	 * startup holds a single row with id 1. Update first and insert only when nothing changed, so
@@ -302,60 +302,60 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
 	public void updateStartUpValue(int theValue){
 		int n;
 		final String where;
-	    SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+	    SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
 	    ContentValues cv = new ContentValues();
 	    cv.put("startup_id", 1);
 	    cv.put("value", theValue);
 	    where = " startup_id=1";
-	    n = qliteDBD.update("startup", cv, where, null);
+	    n = db.update("startup", cv, where, null);
 	    if( 0 == n ){
-	 		qliteDBD.insert("startup", null, cv);
+	 		db.insert("startup", null, cv);
 	    }		
-	    qliteDBD.close();
+	    db.close();
 	}
 	/**
 	 * Returns 0 until a value has been stored.
 	 */
 	public int selectStartUpValue(){
 		int theValue;
-	    SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
-		Cursor myCursor = qliteDBD.rawQuery("SELECT value FROM startup WHERE startup_id = 1 LIMIT 1", null);
+	    SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+		Cursor myCursor = db.rawQuery("SELECT value FROM startup WHERE startup_id = 1 LIMIT 1", null);
 		theValue = 0;
 		if (myCursor.moveToFirst()) {
      		theValue = myCursor.getInt(myCursor.getColumnIndex("value"));
 		}
 		myCursor.close();
-		qliteDBD.close();
+		db.close();
 		return theValue;
 	}
 	/* Hero choice */
 	public void updateHeroChoice(int theValue, int theIsStatic){  
        final String where;
-       SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+       SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
        ContentValues cv = new ContentValues();
        cv.put("hero_choice_id", 1);
        cv.put("hero_id", theValue);
        cv.put("isstatic", theIsStatic);
        where = " hero_choice_id=1";
-       int n = qliteDBD.update("hero_choice", cv, where, null);
+       int n = db.update("hero_choice", cv, where, null);
        if( 0 == n ){
-            qliteDBD.insert("hero_choice", null, cv);
+            db.insert("hero_choice", null, cv);
        }       
-       qliteDBD.close();
+       db.close();
    }
    /**
     * Returns 0 until a choice has been stored.
     */
    public int selectHeroChoice(){
        int theValue;
-       SQLiteDatabase qliteDBD = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
-       Cursor myCursor = qliteDBD.rawQuery("SELECT hero_id FROM hero_choice WHERE hero_choice_id = 1 LIMIT 1", null);
+       SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath(), null,SQLiteDatabase.OPEN_READWRITE);
+       Cursor myCursor = db.rawQuery("SELECT hero_id FROM hero_choice WHERE hero_choice_id = 1 LIMIT 1", null);
        theValue = 0;
        if (myCursor.moveToFirst()) {
             theValue = myCursor.getInt(myCursor.getColumnIndex("hero_id"));
        }
        myCursor.close();
-       qliteDBD.close();
+       db.close();
        return theValue;
    }	
 	
