@@ -176,8 +176,8 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 		myGoogleGameHelper = new GoogleGameHelper(this, new GoogleSignInInterface() {
 
 			@Override
-			public void onSigninUI(Intent intend) {
-				startSignInIntent(intend);
+			public void onSigninUI(Intent intent) {
+				startSignInIntent(intent);
 			}
 
 			@Override
@@ -268,7 +268,7 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 	}
 	
 	@Override
-	public void onGameStart(Integer mode, TheShooterApplication.GamePlaySessionStatus mStatus) {
+	public void onGameStart(Integer mode, TheShooterApplication.GamePlaySessionStatus status) {
 
 	    // The mode dialog is closed first, whichever path follows.
 	    if (mode_dialog != null) {
@@ -279,12 +279,12 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 
 		// Stored globally before branching, so a later Start without the dialog reads this mode
 		// back.
-		TheShooterApplication.setGamePlaySessionStatus(mStatus);
+		TheShooterApplication.setGamePlaySessionStatus(status);
 		TheShooterApplication.setGamePlaySessionMode(mode);
 
 		// HIGH_SCORE opens the leaderboard instead of a game. Any other status launches
 		// ShooterActivity with the mode as the "level_mode" extra.
-		if (mStatus != TheShooterApplication.GamePlaySessionStatus.HIGH_SCORE) {
+		if (status != TheShooterApplication.GamePlaySessionStatus.HIGH_SCORE) {
 			Intent i = new Intent(IntroActivity.this, ShooterActivity.class);
 
 			i.putExtra("level_mode", mode.intValue());
@@ -304,8 +304,8 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 	 * Does nothing but log while no account has arrived through onSigninConnected. Only session
 	 * modes 0 and 1 open a leaderboard; other modes do nothing.
 	 */
-	private void showLeaderboard(GoogleSignInAccount mAccount) {
-		if (mAccount == null) {
+	private void showLeaderboard(GoogleSignInAccount account) {
+		if (account == null) {
 			Log.e(DEBUG_TAG, "showLeadewrBoard() google account is null!");
 			return;
 		}
@@ -314,7 +314,7 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 
 
 		if (gameSessionMode == 0) {
-			Games.getLeaderboardsClient(this, mAccount)
+			Games.getLeaderboardsClient(this, account)
 					.getLeaderboardIntent(getString(R.string.leaderboard_countdown))
 					.addOnSuccessListener(new OnSuccessListener<Intent>() {
 						@Override
@@ -325,7 +325,7 @@ public class IntroActivity extends FullScreenActivity implements StartGameListen
 
 			}
 		if (gameSessionMode == 1) {
-				Games.getLeaderboardsClient(this, mAccount)
+				Games.getLeaderboardsClient(this, account)
 						.getLeaderboardIntent(getString(R.string.leaderboard_eliminate))
 						.addOnSuccessListener(new OnSuccessListener<Intent>() {
 							@Override

@@ -91,9 +91,9 @@ public class ModeChoiceDialog extends Dialog
 	 * Only picks HIGH_SCORE or NORMAL for the next choice. Mode 0 or 1 comes from which button is
 	 * pressed.
 	 */
-	public void setScoreMode(boolean hot_score)
+	public void setScoreMode(boolean scoreMode)
 	{
-		score_mode=hot_score;
+		score_mode=scoreMode;
 	}
 		
 }

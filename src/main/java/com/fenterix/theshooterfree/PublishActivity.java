@@ -41,7 +41,7 @@ public class PublishActivity extends FullScreenActivity implements StartGameList
     private static final String DEBUG_PUBLISH_TAG="PUBLISH_ACTVIITY";
     private static final boolean DEBUG_PUBLISH=true;
 
-    private int SCORE=0;
+    private int score=0;
     private DatabaseAdapter dbAdapter;
     private Button publishButton;
     private Button rateButton;
@@ -73,7 +73,7 @@ public class PublishActivity extends FullScreenActivity implements StartGameList
         
         Intent intent=getIntent();
         // If the extra is missing, the score is 0, and 0 is what gets shown and submitted.
-        SCORE=intent.getIntExtra("score_value",0);
+        score=intent.getIntExtra("score_value",0);
               
         
         // set my font
@@ -88,7 +88,7 @@ public class PublishActivity extends FullScreenActivity implements StartGameList
         final TextView score_big=findViewById(R.id.score_big);
         score_big.setTypeface(nkFont);  
         // Formats with the device locale. The spaces pad the number on both sides.
-        score_big.setText(String.format(Locale.getDefault()," %d ", SCORE));    
+        score_big.setText(String.format(Locale.getDefault()," %d ", score));    
         
         //----------------- Init game services ---------------------------//
         
@@ -163,18 +163,18 @@ public class PublishActivity extends FullScreenActivity implements StartGameList
                             if(mSignedInAccount!=null)                     
                             {
                                 int gameMode=TheShooterApplication.getGamePlaySessionMode();                                
-                                Log.d(DEBUG_PUBLISH_TAG," Publish score : "+SCORE+ " start...");
+                                Log.d(DEBUG_PUBLISH_TAG," Publish score : "+score+ " start...");
                                 // Only modes 0 and 1 have a leaderboard. Any other mode submits
                                 // nothing but still goes on to showLeaderboard.
                                 if(gameMode==0)
                                     Games.getLeaderboardsClient(PublishActivity.this, mSignedInAccount).submitScore(getApplicationContext().
-                                                                                                            getString(R.string.leaderboard_countdown), SCORE);                                
+                                                                                                            getString(R.string.leaderboard_countdown), score);                                
 								
                                 if(gameMode==1)
                                     Games.getLeaderboardsClient(PublishActivity.this, mSignedInAccount).submitScore(getApplicationContext().
-                                                                                                            getString(R.string.leaderboard_eliminate), SCORE);
+                                                                                                            getString(R.string.leaderboard_eliminate), score);
 								
-								Log.d(DEBUG_PUBLISH_TAG," Publish score : "+SCORE+ " submit...");
+								Log.d(DEBUG_PUBLISH_TAG," Publish score : "+score+ " submit...");
 								pr_dialog.dismiss();
 								// show leaderboard
 								showLeaderboard(mSignedInAccount);
