@@ -10,7 +10,7 @@ public class myFireBaseInstanceIDService extends FirebaseMessagingService{
      * Called whenever a new registration token is issued; the token is only logged here.
      */
     @Override
-    public void onNewToken(String s) {
-        Log.d("FIREBASE_SERVICE", "Refreshed token: " + s);
+    public void onNewToken(String token) {
+        Log.d("FIREBASE_SERVICE", "Refreshed token: " + token);
     }
 }

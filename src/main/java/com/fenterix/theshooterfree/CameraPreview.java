@@ -61,7 +61,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int w, int h) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h) {
         if (mCamera != null) {
             // Preview must be stopped before parameters change; it is restarted only after
             // setParameters succeeds.
@@ -135,8 +135,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * The context must implement CamPicture, or the cast throws. onPictureTaken calls the listener
      * without a null check, so set it before taking a picture.
      */
-    public void setCamPictureListener(Context mContext) {
-        camPictureListener = (CamPicture) mContext;
+    public void setCamPictureListener(Context context) {
+        camPictureListener = (CamPicture) context;
     }
 
     @Override
@@ -146,17 +146,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // The first decode pass reads only the dimensions, without allocating pixels.
             mBitmapOptions.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, mBitmapOptions);
-            int si = mBitmapOptions.outWidth;
+            int pictureWidth = mBitmapOptions.outWidth;
             // Integer ratio of picture width to preview width. For example, 3264/1280 is 2.55,
             // which becomes 2. The decoder rounds inSampleSize down to a power of two.
-            if (mBitmapOptions.outWidth > mWidth) mBitmapOptions.inSampleSize = (int) ((float) si / mWidth);
+            if (mBitmapOptions.outWidth > mWidth) mBitmapOptions.inSampleSize = (int) ((float) pictureWidth / mWidth);
             mBitmapOptions.inJustDecodeBounds = false;
             mBitmapOptions.inScaled = true;
             myPicture = BitmapFactory.decodeByteArray(data, 0, data.length, mBitmapOptions);
 
 
             if (DEBUG_CAMERA) {
-                Log.d("CAMERA_PREVIEW", " mBitmapOptions.inSampleSize: " + mBitmapOptions.inSampleSize + " camera bmp width: " + si + " preview width: " + mWidth + " ratio: " + mBitmapOptions.inSampleSize);
+                Log.d("CAMERA_PREVIEW", " mBitmapOptions.inSampleSize: " + mBitmapOptions.inSampleSize + " camera bmp width: " + pictureWidth + " preview width: " + mWidth + " ratio: " + mBitmapOptions.inSampleSize);
             }
             camPictureListener.ImageReady(myPicture);
         }
