@@ -114,7 +114,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 		
 	}
 
-	public void saveToSD(Bitmap bmp) {
+	public void saveHero(Bitmap bmp) {
 		try {
 			// Writes to app-private storage, replacing any earlier hero.png. PNG is lossless, so
 			// the quality of 100 has no effect.
@@ -175,7 +175,7 @@ public class HeroSelection extends FullScreenActivity implements CameraPreview.C
 		if(herobmp != null)
 			herobmp.recycle();
 		if (animhero != null)
-			saveToSD(animhero);
+			saveHero(animhero);
 		if (animhero != null)
 			animhero.recycle();
 		// The activity closes whether or not a hero was saved.

@@ -59,9 +59,9 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 		sound_mute.setOnCheckedChangeListener(this);
 		
 
-		CheckBox vibr_mute=findViewById(R.id.vibration);
-		vibr_mute.setChecked(SoundManager.mVibrateOn);		
-		vibr_mute.setOnCheckedChangeListener(this);
+		CheckBox vibration_on=findViewById(R.id.vibration);
+		vibration_on.setChecked(SoundManager.mVibrateOn);		
+		vibration_on.setOnCheckedChangeListener(this);
 
 
 		View back_but=findViewById(R.id.back_button);
@@ -124,8 +124,8 @@ public class OptionsActivity extends FullScreenActivity implements SeekBar.OnSee
 		options_text.setText(this.getApplicationContext().getString(R.string.options_text));
 		
 		
-		vibr_mute.setTypeface(nkFont);
-		vibr_mute.setText(this.getApplicationContext().getString(R.string.vibration_active));
+		vibration_on.setTypeface(nkFont);
+		vibration_on.setText(this.getApplicationContext().getString(R.string.vibration_active));
 		
 		sound_mute.setTypeface(nkFont);		
 		sound_mute.setText(this.getApplicationContext().getString(R.string.mute_sound));
