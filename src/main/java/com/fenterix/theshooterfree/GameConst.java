@@ -46,20 +46,20 @@ public abstract class GameConst {
 	 * shape: 1 is rect and 2 is circle. Each no-bounce flag is the negative of its shape flag, so
 	 * a new shape needs a positive value distinct from 1 and 2 and its own negated partner.
 	 */
-	static final int OBJ_COLLISION_RECT_NO_BONSE = -1;// for rect collision no bounce
+	static final int OBJ_COLLISION_RECT_NO_BOUNCE = -1;// for rect collision no bounce
 
 	// collision flag
 	static final int OBJ_COLLISION_CIRCLE = 2;// for circle collision
 	/**
-	 * OBJ_COLLISION_BOUNS is the same value as OBJ_COLLISION_CIRCLE, so a flag comparison cannot
+	 * OBJ_COLLISION_BOUNCE is the same value as OBJ_COLLISION_CIRCLE, so a flag comparison cannot
 	 * tell the two names apart. Changing the circle value changes this one too.
 	 */
-	static final int OBJ_COLLISION_BOUNS = OBJ_COLLISION_CIRCLE;// for circle collision
+	static final int OBJ_COLLISION_BOUNCE = OBJ_COLLISION_CIRCLE;// for circle collision
 	/**
 	 * defined as the negation of OBJ_COLLISION_CIRCLE, so it follows any change to the circle
 	 * value automatically, unlike the rect pair above, which uses literals.
 	 */
-	static final int OBJ_COLLISION_CIRCLE_NO_BONSE = -OBJ_COLLISION_CIRCLE;// for circle collision no bounce
+	static final int OBJ_COLLISION_CIRCLE_NO_BOUNCE = -OBJ_COLLISION_CIRCLE;// for circle collision no bounce
 
 	/**
 	 * reference density for ScaleFactor. A screen at 240 dpi gets a factor of exactly 1.0.
@@ -74,7 +74,7 @@ public abstract class GameConst {
 	 * which divides by 160.
 	 */
 	public static float ScaleFactor(Context context) {
-		return (float) context.getResources().getDisplayMetrics().densityDpi
+		return context.getResources().getDisplayMetrics().densityDpi
 				/ DPI_RES;
 	}
 
@@ -160,9 +160,9 @@ public abstract class GameConst {
 		// comparison and the division, so any fractional part is dropped first. The result depends
 		// only on REAL_WIDTH and REAL_HEIGHT, so it is only correct after setRealWidthHeight has
 		// been called with the current screen size.
-		return ((int) REAL_WIDTH > (int) REAL_HEIGHT) ? (float) ((int) REAL_WIDTH)
+		return ((int) REAL_WIDTH > (int) REAL_HEIGHT) ? ((int) REAL_WIDTH)
 				/ ORIGINAL_WIDTH_LANDSCAPE
-				: (float) ((int) REAL_WIDTH) / ORIGINAL_WIDTH_PORTRAIT;
+				: ((int) REAL_WIDTH) / ORIGINAL_WIDTH_PORTRAIT;
 	}
 
 	public static float ScaleFactorY(Context context) {
@@ -171,9 +171,9 @@ public abstract class GameConst {
 		// 1.875, and 800x800 gives 800 / 1024 = 0.78125. The X and Y factors differ whenever the
 		// screen aspect differs from 1024:600, so anything scaled with both is stretched rather
 		// than letterboxed.
-		return ((int) REAL_WIDTH > (int) REAL_HEIGHT) ? (float) ((int) REAL_HEIGHT)
+		return ((int) REAL_WIDTH > (int) REAL_HEIGHT) ? ((int) REAL_HEIGHT)
 				/ ORIGINAL_HEIGHT_LANDSCAPE
-				 : (float) ((int) REAL_HEIGHT)
+				 : ((int) REAL_HEIGHT)
 				/ ORIGINAL_HEIGHT_PORTRAIT;
 	}
 
@@ -258,7 +258,7 @@ public abstract class GameConst {
 
 	static final float FLYPRIZELIVE = 0.6f;// Time To live virtual enemy
 
-	static final float RADUIS = 100000;
+	static final float RADIUS = 100000;
 
 	static final int GAME_END_WAIT = 5;
 	/**
