@@ -105,7 +105,7 @@ public class GameEngine implements Runnable,
         mHandler.sendMessage(msg);
     }
     
-	private boolean checkOutBounse(Sprite sp)
+	private boolean checkOutBounds(Sprite sp)
 	{
 		// True only when the sprite lies entirely outside the level area; a sprite touching an
 		// edge counts as inside.
@@ -123,7 +123,7 @@ public class GameEngine implements Runnable,
 		}
 	}
 	
-	private String my_tmp_text = "";
+	private String mBannerText = "";
 	private void RenderOneStep()
 	{
         long currentTime = SystemClock.uptimeMillis();
@@ -137,9 +137,8 @@ public class GameEngine implements Runnable,
         timeSec = time > 0 ? currentTime / 1000.0f : 0.0f;
         mLastTime = currentTime;
 
-       int game_state = mLevel.getLevelState(); 
 		
-		switch(game_state)
+		switch(mLevel.getLevelState())
 		{
 			// playing
 			case 1:
@@ -148,12 +147,12 @@ public class GameEngine implements Runnable,
 				// state change, then it is cleared.
 				if (time - mLevel.getLevelChangeTime() > 1000)
 				{
-                    my_tmp_text = "";
-                    mScoreB.setText(my_tmp_text);
+                    mBannerText = "";
+                    mScoreB.setText(mBannerText);
                 }
 				else
 				{
-                    mScoreB.setText(my_tmp_text);
+                    mScoreB.setText(mBannerText);
                 }
                 if (mLevelMode == 0)
                 {
@@ -312,7 +311,7 @@ public class GameEngine implements Runnable,
 	
 	private void objMover(Enemy obj)
 	{
-		float timeDelta_sec = (float)(mMoveTimer.getTimeDelta()/1000.0f);
+		float timeDelta_sec = mMoveTimer.getTimeDelta()/1000.0f;
 		
         	// Hit enemies (status 2) keep moving even when not movable, so they can fall away.
         	if (obj.getEnemyType() > -1 && (obj.isMovable() || obj.getStatus() == 2))
@@ -437,7 +436,7 @@ public class GameEngine implements Runnable,
                  {
 
                   tmp_score += mLevel.getLevelParams().PrizeParams[mLevel.getEnemyList().get(i).getPriceCat()].prize / 2;
-                  my_tmp_text = mContext.getApplicationContext().getString(R.string.bonus_text) + " + " + String.format(Locale.getDefault(), "%d", ((mLevel.getLevelParams().PrizeParams[mLevel.getEnemyList().get(i).getPriceCat()].prize / 2)));
+                  mBannerText = mContext.getApplicationContext().getString(R.string.bonus_text) + " + " + String.format(Locale.getDefault(), "%d", ((mLevel.getLevelParams().PrizeParams[mLevel.getEnemyList().get(i).getPriceCat()].prize / 2)));
                   SoundManager.playSound("SOUND_DZAN", 0, 0);
                   killed_per_shoot = 0;
 
@@ -488,7 +487,7 @@ public class GameEngine implements Runnable,
                       mLevel.AddNewEnemy((int)(Math.random() * (mLevel.getLevelParams().EnemyListParams.length - 2) + 2));
                       mScoreB.addLive(1);
                       setMessageF(89, 1, 0);
-                      my_tmp_text = mContext.getApplicationContext().getString(R.string.penalty_enemy);
+                      mBannerText = mContext.getApplicationContext().getString(R.string.penalty_enemy);
                  }
     		 	
                if (mLevelMode == 0)
@@ -496,7 +495,7 @@ public class GameEngine implements Runnable,
                 	  tmp_score = mScoreB.getScore() - 50;
                       mScoreB.setScore(tmp_score);
                       setMessageF(88, tmp_score, 0);
-                      my_tmp_text = mContext.getApplicationContext().getString(R.string.penalty_points);
+                      mBannerText = mContext.getApplicationContext().getString(R.string.penalty_points);
                }
                SoundManager.playSound("SOUND_RELOAD", 0, 0);
                penalty_shoots = 0;
