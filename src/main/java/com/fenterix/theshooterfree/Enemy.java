@@ -29,7 +29,7 @@ public class Enemy {
 		mEnemyPos      = apos;
 		canMove        = movable;
 		mBoundable     = isbound;
-		mStatus        = 0;
+		mStatus        = GameConst.ENEMY_ALIVE;
 		mZoom          = zoom;
 		mPriceIdx      = petype;
 		mVelocityX     = vx;

@@ -141,7 +141,7 @@ public class GameEngine implements Runnable,
 		switch(mLevel.getLevelState())
 		{
 			// playing
-			case 1:
+			case GameConst.LEVEL_RUNNING:
 			{
 				// A banner such as a bonus or penalty text stays up for 1000 ms after the last
 				// state change, then it is cleared.
@@ -154,14 +154,14 @@ public class GameEngine implements Runnable,
 				{
                     mScoreB.setText(mBannerText);
                 }
-                if (mLevelMode == 0)
+                if (mLevelMode == GameConst.LEVEL_COUNTDOWN)
                 {
                 // Timed mode ends when the clock falls below 1. Lives mode ends when the live
                 // count falls below 1.
                 if (mLevel.getLevelTime() < 1)
                 {
                     SoundManager.playSound("SOUND_LEND", 0, 0);
-                    mLevel.setLevelState(5, time);
+                    mLevel.setLevelState(GameConst.GAME_END_WAIT, time);
                 }
                 else
                 {
@@ -170,13 +170,13 @@ public class GameEngine implements Runnable,
                 }
                 
 
-                if (mLevelMode == 1)
+                if (mLevelMode == GameConst.LEVEL_ELIMINATE)
                 {
                     if (mScoreB.getLive() < 1)
                     {
                         SoundManager.playSound("SOUND_LEND", 0, 0);
-                        mLevel.setLevelState(5, time);
-                        setMessageF(88, mScoreB.getLevelTime(), 0);
+                        mLevel.setLevelState(GameConst.GAME_END_WAIT, time);
+                        setMessageF(GameConst.SETSCORE, mScoreB.getLevelTime(), 0);
                     }
                     else
                     {
@@ -194,7 +194,7 @@ public class GameEngine implements Runnable,
 			}
 
 			// level complete
-			case 4:
+			case GameConst.LEVEL_WAIT_COMPLETE:
 			{					
 				ProcessShootPrize(timeDeltaSeconds, time);
 				
@@ -208,8 +208,8 @@ public class GameEngine implements Runnable,
 				  // told and the state drops to 0.
 				  if (time - mLevel.getLevelChangeTime() > 5000)
 				  { 
-                        setMessageF(23, 1.0f, 0);
-					    mLevel.setLevelState(0, time);
+                        setMessageF(GameConst.LEVELOK, 1.0f, 0);
+					    mLevel.setLevelState(GameConst.LEVEL_STOP, time);
 				  }
 				  
 				  mScoreB.setText(mContext.getApplicationContext().getString(R.string.level_text) + mLevel.getID() + mContext.getApplicationContext().getString(R.string.level_complete_text));
@@ -218,14 +218,14 @@ public class GameEngine implements Runnable,
 			}
 
 			// game over
-			case 5:
+			case GameConst.GAME_END_WAIT:
 			{	
 				ProcessShootPrize(timeDeltaSeconds, time);
 				
 				if (time - mLevel.getLevelChangeTime() > 5000)
 				{
-                    setMessageF(25, 1.0f, 0);
-                    mLevel.setLevelState(0, time);
+                    setMessageF(GameConst.GAMEEND, 1.0f, 0);
+                    mLevel.setLevelState(GameConst.LEVEL_STOP, time);
 				}
 				
 				mScoreB.setText(mContext.getApplicationContext().getString(R.string.game_over));
@@ -234,7 +234,7 @@ public class GameEngine implements Runnable,
 			}
 
 			// shot fired
-			case 6:
+			case GameConst.GAME_GUN_SHOOT:
 			{	
 				gunShootAnim();
 				if (SoundManager.getVibration()) mVibrate.vibrate(20);		 
@@ -243,14 +243,14 @@ public class GameEngine implements Runnable,
 			}
 
 			// waiting for the explosion animation to finish
-			case 2:
+			case GameConst.LEVEL_WAIT_EXPLOSION:
 			{	
 				// State 2 ends only when the explosion shows its last frame.
 				if (mExplode.getSprite().getCurAnimFrame() == (mExplode.getSprite().getFrames() - 1))
 				{			
 					mExplode.getSprite().setVisible(0);
 					mExplode.setActive(0);
-					mLevel.setLevelState(1, time);
+					mLevel.setLevelState(GameConst.LEVEL_RUNNING, time);
 				}
 				
 				ProcessShootPrize(timeDeltaSeconds, time);
@@ -276,13 +276,13 @@ public class GameEngine implements Runnable,
 		// mode.
 		if (time - mLastLevelTime > 1000)
 		{
-			if (mLevelMode == 0)
+			if (mLevelMode == GameConst.LEVEL_COUNTDOWN)
 			{
 				mLevel.decLevelTime();
 				mScoreB.setLevelTime(mLevel.getLevelTime());
 			}
 
-			if (mLevelMode == 1)
+			if (mLevelMode == GameConst.LEVEL_ELIMINATE)
 			{
 				mLevel.incLevelTime();
 				mScoreB.setLevelTime(mLevel.getLevelTime());
@@ -297,7 +297,7 @@ public class GameEngine implements Runnable,
 	{
 			SoundManager.playSound("SOUND_ADD", 0, 0);
 			mVibrate.vibrate(100);
-			mLevel.setLevelState(4, time);			
+			mLevel.setLevelState(GameConst.LEVEL_WAIT_COMPLETE, time);			
 			
 			mExplode.setActive(0);
 			
@@ -314,7 +314,7 @@ public class GameEngine implements Runnable,
 		float timeDelta_sec = mMoveTimer.getTimeDelta()/1000.0f;
 		
         	// Hit enemies (status 2) keep moving even when not movable, so they can fall away.
-        	if (obj.getEnemyType() > -1 && (obj.isMovable() || obj.getStatus() == 2))
+        	if (obj.getEnemyType() > -1 && (obj.isMovable() || obj.getStatus() == GameConst.ENEMY_FALLDOWN))
         	{
                 obj.getSprite().setVelocity(obj.getVelocityX(), obj.getVelocityY(), 0.0f);
             
@@ -322,7 +322,7 @@ public class GameEngine implements Runnable,
         	}
 
          // A hit enemy is removed only once it is boundable and its bounds check passes.
-         if (obj.isBoundable() && obj.getSprite().checkMySphericBounds() && obj.getStatus() == 2)
+         if (obj.isBoundable() && obj.getSprite().checkMySphericBounds() && obj.getStatus() == GameConst.ENEMY_FALLDOWN)
          {
         	 mLevel.DeleteEnemy(obj);
          }
@@ -334,7 +334,7 @@ public class GameEngine implements Runnable,
 	{
 		for(int i = 0; i < mLevel.getEnemyListSize(); i++)
 		{
-			if (mLevel.getEnemyList().get(i).getEnemyType() > -1 && (mLevel.getEnemyList().get(i).isMovable() || mLevel.getEnemyList().get(i).getStatus() == 2))
+			if (mLevel.getEnemyList().get(i).getEnemyType() > -1 && (mLevel.getEnemyList().get(i).isMovable() || mLevel.getEnemyList().get(i).getStatus() == GameConst.ENEMY_FALLDOWN))
 			{
 				  // Type 0 takes the vertical part from values[1]; other types take it from
 				  // values[2].
@@ -346,13 +346,13 @@ public class GameEngine implements Runnable,
         	        	// The tilt offset is added to the enemy's own velocity and grows with its
         	        	// distance. For example, values[0] = 0.1 with distance 1 and scale 1 gives
         	        	// Vx = 0.8.
-        	        	Vx = values[0] * 8.0f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
-        	        	Vy = values[1] * 4.475f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
+        	        	Vx = values[0] * GameConst.MAP_ZOOM_X * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
+        	        	Vy = values[1] * GameConst.MAP_ZOOM_Y * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
         	        }
         	        else
         	        {
-            	        Vy = values[1] * 4.475f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
-        	        	Vx = values[0] * 8.0f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
+            	        Vy = values[1] * GameConst.MAP_ZOOM_Y * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
+        	        	Vx = values[0] * GameConst.MAP_ZOOM_X * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
         	        }
         	        
         	      }
@@ -360,13 +360,13 @@ public class GameEngine implements Runnable,
         	      {
         	    	  if (mLevel.mWidth > mLevel.mHeight)
       	        	{
-        	        	Vx = values[0] * 8.0f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
-        	        	Vy = values[2] * 4.475f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
+        	        	Vx = values[0] * GameConst.MAP_ZOOM_X * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
+        	        	Vy = values[2] * GameConst.MAP_ZOOM_Y * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
       	        	}
       	        	else
       	        	{
-          	        	Vy = values[2] * 4.475f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
-          	        	Vx = values[0] * 8.0f * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
+          	        	Vy = values[2] * GameConst.MAP_ZOOM_Y * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorY(mContext);
+          	        	Vx = values[0] * GameConst.MAP_ZOOM_X * mLevel.getEnemyList().get(i).getDistance() * GameConst.ScaleFactorX(mContext);
       	        	}
         	      }
 				
@@ -388,7 +388,7 @@ public class GameEngine implements Runnable,
     {
     	killed_per_shoot = 0;
     	
-    	if (game_state == 6)
+    	if (game_state == GameConst.GAME_GUN_SHOOT)
     	{
     		
     		 if (mExplode.isActive()) mExplode.setActive(0);
@@ -410,18 +410,18 @@ public class GameEngine implements Runnable,
     		// A fallen enemy removed by objMover leaves its index to the next one.
     		if (mLevel.getEnemyList().size() < listSize) { i--; continue; }
     		
-    		if (game_state == 6 && mLevel.getEnemyList().get(0).getSprite().isCollision(mLevel.getEnemyList().get(i).getSprite()) &&  mLevel.getEnemyList().get(i).getStatus() == 0)
+    		if (game_state == GameConst.GAME_GUN_SHOOT && mLevel.getEnemyList().get(0).getSprite().isCollision(mLevel.getEnemyList().get(i).getSprite()) &&  mLevel.getEnemyList().get(i).getStatus() == GameConst.ENEMY_ALIVE)
     		{
     		 
                  killed_per_shoot++;
                  tmp_lives++;
                  mLevel.getEnemyList().get(i).initSpeed(0, GameConst.ScaleFactorY(mContext) * 250);
-                 mLevel.getEnemyList().get(i).setStatus(2);
+                 mLevel.getEnemyList().get(i).setStatus(GameConst.ENEMY_FALLDOWN);
                  // Hit enemies play only the second half of their frames; with 8 frames that is
                  // frames 4 to 8.
                  mLevel.getEnemyList().get(i).getSprite().setAnimFrames(mLevel.getEnemyList().get(i).getSprite().getFrames() / 2, mLevel.getEnemyList().get(i).getSprite().getFrames(), true);
                  SoundManager.playSound("SOUND_OOH", 0, 0);
-                 if (mLevelMode == 0)
+                 if (mLevelMode == GameConst.LEVEL_COUNTDOWN)
                  {
                     mFlyPrize = new FlyPrizeVal(mLevel.getUniqueLevelPrizesVal(), mLevel.getEnemyList().get(i).getPriceCat(), (int)mLevel.getEnemyList().get(i).getSprite().x, (int)mLevel.getEnemyList().get(i).getSprite().y, true, timeDelta_sec);
                     mScoreB.addFlyPrize(mFlyPrize);
@@ -432,7 +432,7 @@ public class GameEngine implements Runnable,
                  // The bonus adds half the prize on every second hit of one shot, because the
                  // counter is reset after each bonus. With prize 100 and three hits in one shot,
                  // the score rises by 100 + 150 + 100 = 350.
-                 if (killed_per_shoot > 1 && mLevelMode == 0)
+                 if (killed_per_shoot > 1 && mLevelMode == GameConst.LEVEL_COUNTDOWN)
                  {
 
                   tmp_score += mLevel.getLevelParams().PrizeParams[mLevel.getEnemyList().get(i).getPriceCat()].prize / 2;
@@ -442,7 +442,7 @@ public class GameEngine implements Runnable,
 
                   }
     		
-                if (mLevelMode == 1)
+                if (mLevelMode == GameConst.LEVEL_ELIMINATE)
                 {
                     // In lives mode the counter never passes 1, so there is no multi-kill bonus,
                     // and the method returns 0 after a hit.
@@ -452,10 +452,10 @@ public class GameEngine implements Runnable,
                 penalty_shoots = 0;
                 taken = true;
 
-                if (mLevelMode == 0)
+                if (mLevelMode == GameConst.LEVEL_COUNTDOWN)
                 {
                  mScoreB.setScore(tmp_score);
-          		 setMessageF(88, tmp_score, 0);
+          		 setMessageF(GameConst.SETSCORE, tmp_score, 0);
           		 // Picks an index in [2, length - 1]; with 6 entries, (4 * r + 2) truncates to
           		 // 2..5, so the first two parameter entries are never spawned.
           		 int rEnemyID = (int)((mLevel.getLevelParams().EnemyListParams.length - 2) * Math.random() + 2);
@@ -465,7 +465,7 @@ public class GameEngine implements Runnable,
     		}
     	}
     	
-    	if (game_state == 6)
+    	if (game_state == GameConst.GAME_GUN_SHOOT)
     	{
     		
     		if (taken == false)
@@ -482,19 +482,19 @@ public class GameEngine implements Runnable,
     		 // zero.
     		 if (penalty_shoots > 5)
     		 {
-                 if (mLevelMode == 1)
+                 if (mLevelMode == GameConst.LEVEL_ELIMINATE)
                  {
                       mLevel.AddNewEnemy((int)(Math.random() * (mLevel.getLevelParams().EnemyListParams.length - 2) + 2));
                       mScoreB.addLive(1);
-                      setMessageF(89, 1, 0);
+                      setMessageF(GameConst.ADDLIVE, 1, 0);
                       mBannerText = mContext.getApplicationContext().getString(R.string.penalty_enemy);
                  }
     		 	
-               if (mLevelMode == 0)
+               if (mLevelMode == GameConst.LEVEL_COUNTDOWN)
                {
                 	  tmp_score = mScoreB.getScore() - 50;
                       mScoreB.setScore(tmp_score);
-                      setMessageF(88, tmp_score, 0);
+                      setMessageF(GameConst.SETSCORE, tmp_score, 0);
                       mBannerText = mContext.getApplicationContext().getString(R.string.penalty_points);
                }
                SoundManager.playSound("SOUND_RELOAD", 0, 0);
@@ -505,23 +505,23 @@ public class GameEngine implements Runnable,
             // (message 90). Both messages carry the hit count.
             if (tmp_lives > 0)
             {
-                if (mLevelMode == 0)
+                if (mLevelMode == GameConst.LEVEL_COUNTDOWN)
                 {
                     mScoreB.addLive(tmp_lives);
 
-                    setMessageF(89, tmp_lives, 0);
+                    setMessageF(GameConst.ADDLIVE, tmp_lives, 0);
                 }
 
-                if (mLevelMode == 1)
+                if (mLevelMode == GameConst.LEVEL_ELIMINATE)
                 {
                     mScoreB.delLive(tmp_lives);
 
-                    setMessageF(90, tmp_lives, 0);
+                    setMessageF(GameConst.DELLIVE, tmp_lives, 0);
                 }
             }
     		// Every shot, hit or miss, moves to state 2, so play waits for the explosion animation
     		// before state 1 resumes.
-    		mLevel.setLevelState(2, time);
+    		mLevel.setLevelState(GameConst.LEVEL_WAIT_EXPLOSION, time);
     	}
     	
     	return killed_per_shoot;
@@ -534,7 +534,7 @@ public class GameEngine implements Runnable,
 		{
 			// Removes prize entries whose getLiveTime is exceeded by the passed value by more than
 			// 0.6.
-			if((timeDelta_sec - mScoreB.getList().get(i).getLiveTime()) > (0.6f) ) mScoreB.removeFlyPrize(i--);
+			if((timeDelta_sec - mScoreB.getList().get(i).getLiveTime()) > (GameConst.FLYPRIZELIVE) ) mScoreB.removeFlyPrize(i--);
 		}
 	}
 

@@ -170,8 +170,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		synchronized(this) {
 			if(event.getAction() == MotionEvent.ACTION_DOWN) {
 				GameEngine engine = mCanvasThread.getEvent();
-				if(engine.getLevel().getLevelState() == 1) {
-					engine.getLevel().setLevelState(6,SystemClock.uptimeMillis());
+				if(engine.getLevel().getLevelState() == GameConst.LEVEL_RUNNING) {
+					engine.getLevel().setLevelState(GameConst.GAME_GUN_SHOOT,SystemClock.uptimeMillis());
 				}
 			}
 			return true;

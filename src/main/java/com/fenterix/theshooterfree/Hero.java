@@ -75,8 +75,8 @@ public class Hero {
 	 */
 	public void incOxigen(float val) {
 		synchronized (this) {
-			if (mOxigen > 160.0F)
-				mOxigen = 160.0F;
+			if (mOxigen > GameConst.MAX_OXIGEN)
+				mOxigen = GameConst.MAX_OXIGEN;
 			else
 				mOxigen += val;
 		}
@@ -96,7 +96,7 @@ public class Hero {
 	
 	public int getShield() {
 		// the shield switches itself off after 5 seconds
-		if( (mShield > 0) && (ElapsedShieldTimeSec() > 5f) )
+		if( (mShield > 0) && (ElapsedShieldTimeSec() > GameConst.MAX_SHIELD_SEC) )
 			setShield(0);
 		return mShield;
 	}
