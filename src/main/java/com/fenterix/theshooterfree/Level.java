@@ -37,7 +37,7 @@ public class Level {
 	private AnimationParams mDynamicEnemy = null;
 
 	Level(Context context, GameResources gameRes, CanvasSpriteRender levelRender, Point dispayInfo,
-		  int arag, LevelParams LevelParam, AnimationParams DynEnemy) {
+		  int extraEnemies, LevelParams LevelParam, AnimationParams DynEnemy) {
 		mContext = context;
 		mGameRes = gameRes;
 		mLevelRender = levelRender;
@@ -55,12 +55,12 @@ public class Level {
 		mLevelTime =  LevelParam.MaxLevelPrizes;
 		mDynamicEnemy = DynEnemy;
 
-		// Indices 0 and 1 are always added first, then arag more. For example, arag 3 adds 0
+		// Indices 0 and 1 are always added first, then extraEnemies more. For example, extraEnemies 3 adds 0
 		// through 4. AddNewEnemy clamps indices past the array to the last entry.
-		if (arag > 0) {
+		if (extraEnemies > 0) {
 			AddNewEnemy(0);
 			AddNewEnemy(1);
-			for (int i = 2; i < arag + 2; i++)
+			for (int i = 2; i < extraEnemies + 2; i++)
 				AddNewEnemy(i);
 		} else {
 			for (int i = 0; i < mLevelParam.EnemyCount; i++)
@@ -179,7 +179,7 @@ public class Level {
 			picId = -1;
 		}
 		// Создаем спрайт
-		Enemy nE1 = new Enemy(mGameRes, (CustomEnemy == null ? mDynamicEnemy : CustomEnemy),
+		Enemy newEnemy = new Enemy(mGameRes, (CustomEnemy == null ? mDynamicEnemy : CustomEnemy),
 			 mBoundRect, mLevelParam.EnemyListParams[enemyIndex].enemy_type, picId,
 			 mLevelParam.EnemyListParams[enemyIndex].zoom,
 			(mLevelParam.EnemyListParams[enemyIndex].enemy_type < 0) ?
@@ -191,23 +191,23 @@ public class Level {
 		// Shooter types stay static. Others loop the first half of their frames and size sensor
 		// and distance from zoom: zoom 2 gives distance 13.
 		if (mLevelParam.EnemyListParams[enemyIndex].enemy_type < 0) {
-			nE1.getSprite().setAminActive(false);
-			nE1.getSprite().setVisible(1);
+			newEnemy.getSprite().setAminActive(false);
+			newEnemy.getSprite().setVisible(1);
 		} else {
 			//Анимация
-			nE1.getSprite().setAnimFrames(0, nE1.getSprite().getFrames()/2, true);
-			nE1.getSprite().setAminActive(true);
-			nE1.getSprite().setVisible(1);
+			newEnemy.getSprite().setAnimFrames(0, newEnemy.getSprite().getFrames()/2, true);
+			newEnemy.getSprite().setAminActive(true);
+			newEnemy.getSprite().setVisible(1);
 			//Неплохо бы знать размер
-			nE1.getSprite().sensorX = mLevelParam.EnemyListParams[enemyIndex].zoom;
-			nE1.getSprite().sensorY = mLevelParam.EnemyListParams[enemyIndex].zoom;
-			nE1.setDistance(DISTANCE_BASE * mLevelParam.EnemyListParams[enemyIndex].zoom);
+			newEnemy.getSprite().sensorX = mLevelParam.EnemyListParams[enemyIndex].zoom;
+			newEnemy.getSprite().sensorY = mLevelParam.EnemyListParams[enemyIndex].zoom;
+			newEnemy.setDistance(DISTANCE_BASE * mLevelParam.EnemyListParams[enemyIndex].zoom);
 		}           			
 
 		// Добавляем в рендер
-		mLevelRender.addSprite(nE1.getSprite());
+		mLevelRender.addSprite(newEnemy.getSprite());
 		// Добавляем во внутренний список уровня
-		mEnemyList.add(nE1);
+		mEnemyList.add(newEnemy);
 	}
 
 	/**
