@@ -112,12 +112,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		Log.d("GAME_VIEW", "GameView Focus Changed hasFocus: "+hasFocus);
 	}
 
-	public void setEvent(GameEngine engine) {
-		mCanvasThread.setEvent(engine);
+	public void setEngine(GameEngine engine) {
+		mCanvasThread.setEngine(engine);
 	}
 
-	public void clearEvent() {
-		mCanvasThread.clearEvent();
+	public void clearEngine() {
+		mCanvasThread.clearEngine();
 	}
 	
 	@Override
@@ -165,11 +165,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Expects RunThread and setEvent to have run, because the thread and its engine are used
+		// Expects RunThread and setEngine to have run, because the thread and its engine are used
 		// without a null check. Every touch is consumed.
 		synchronized(this) {
 			if(event.getAction() == MotionEvent.ACTION_DOWN) {
-				GameEngine engine = mCanvasThread.getEvent();
+				GameEngine engine = mCanvasThread.getEngine();
 				if(engine.getLevel().getLevelState() == GameConst.LEVEL_RUNNING) {
 					engine.getLevel().setLevelState(GameConst.GAME_GUN_SHOOT,SystemClock.uptimeMillis());
 				}
@@ -203,7 +203,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		private int mWidth = 0, mHeight = 0;
 		private Renderer mRenderer;
 		private SurfaceHolder mSurfaceHolder;
-		private GameEngine mEvent;
+		private GameEngine mEngine;
 		private ScoreBoard mScore;
 		private Paint mPaint;
 		
@@ -227,8 +227,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			boolean changed;
 			while (!mDone) {
 				// The engine steps on every pass before the wait check, outside the lock.
-				if(mEvent != null)
-					mEvent.run();
+				if(mEngine != null)
+					mEngine.run();
 				synchronized (this) {
 					if (needToWait()) {
 						while (needToWait()) {
@@ -251,9 +251,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				if (changed) {
 					mRenderer.sizeChanged(w, h);
-					if (mEvent != null) {
-						mEvent.getLevel().mWidth = w;
-						mEvent.getLevel().mHeight = h;
+					if (mEngine != null) {
+						mEngine.getLevel().mWidth = w;
+						mEngine.getLevel().mHeight = h;
 					}
 				}
 				
@@ -352,15 +352,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 		
-		public void setEvent(GameEngine event) {
+		public void setEngine(GameEngine engine) {
 			synchronized (this) {
-				mEvent = event;
+				mEngine = engine;
 			}
 		}
 
-		public void clearEvent() {
+		public void clearEngine() {
 			synchronized (this) {
-				mEvent = null;
+				mEngine = null;
 			}
 		}
 		
@@ -369,9 +369,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 					&& (!mDone);
 		}
 		
-		public GameEngine getEvent()
+		public GameEngine getEngine()
 		{
-			return mEvent;
+			return mEngine;
 		}
 
 	}

@@ -502,7 +502,7 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
 
 		// The engine is fully wired before the draw thread starts and becomes the event target.
 		mGameView.RunThread(mRender,mScoreBoard);
-		mGameView.setEvent(mMover);
+		mGameView.setEngine(mMover);
 		for(int i=0;i<1;i++) { Runtime.getRuntime().gc();}
 	}
     
