@@ -54,7 +54,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * Does nothing before RunThread has created the thread; until then the score board only
 	 * reaches the thread through RunThread.
 	 */
-	public void setScoreBorad(ScoreBoard mScore) {
+	public void setScoreBoard(ScoreBoard mScore) {
 		if(mCanvasThread != null) {
 			mCanvasThread.setScoreBoard(mScore);
 		}
