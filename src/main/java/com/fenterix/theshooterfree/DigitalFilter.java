@@ -9,14 +9,14 @@ public final class DigitalFilter {
 	int mLocPos;
 
 	/**
-	 * the must be at least 1, or the first average call indexes an empty array.
+	 * size must be at least 1, or the first average call indexes an empty array.
 	 */
-	public DigitalFilter(int the) {
-	    mLocHistory = new float[the];
+	public DigitalFilter(int size) {
+	    mLocHistory = new float[size];
 	    // The last array position that was written with a sample
 	    mLocPos = 0;
 	    // History of the most recent 9-value samples
-	    mLocHistoryMat = new float[the][9];
+	    mLocHistoryMat = new float[size][9];
 	    mLocPosMat = 0;
 	}
 
@@ -35,7 +35,7 @@ public final class DigitalFilter {
 	    	sum += locTmp;
 	    // Divides by the full length, including slots not yet written, so early results lean
 	    // toward 0: with length 4 and a first sample of 8 the result is 2.
-	    return sum / (float) mLocHistory.length;
+	    return sum / mLocHistory.length;
 	}
 	
 	int mLocPosMat;
