@@ -12,11 +12,11 @@ public class FlyPrizeVal{
 	/**
 	 * getVal reads ufp at call time, so later changes to that shared array show through.
 	 */
-	FlyPrizeVal(int[] ufp, int j, int x, int y, boolean flag, float theLive){
+	FlyPrizeVal(int[] ufp, int prizeIdx, int x, int y, boolean flag, float liveStart){
 		mFPPos.x = x;
 		mFPPos.y = y;
-		mFPIdx = j;
-		mLiveStart = theLive; 
+		mFPIdx = prizeIdx;
+		mLiveStart = liveStart; 
 		mUFP = ufp;
 	}
 
