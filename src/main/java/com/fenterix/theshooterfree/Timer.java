@@ -10,13 +10,13 @@ public class Timer {
 	
 	long time = SystemClock.uptimeMillis();
 	long mLastTime = time;
-	boolean result = false;
+	boolean mExpired = false;
 	
 	public void clearTimer(){
 		//means that we need clear timer
 		mLastTime = SystemClock.uptimeMillis();
 		time = mLastTime;
-		result = false;
+		mExpired = false;
 	}
 	
 	public long getNowTime(){
@@ -41,12 +41,12 @@ public class Timer {
 	public boolean getTimer(long delta){
 		boolean result1=false;
 		
-		if(result) return true;
+		if(mExpired) return true;
 		
 		time = SystemClock.uptimeMillis();
 		
 		if((time-mLastTime)>delta) {
-			result = true;
+			mExpired = true;
 			result1 = true;
 			mLastTime = time;
 		}
@@ -62,7 +62,7 @@ public class Timer {
 	 */
 	public void setTimerEnd(){
 		// mark the timer as finished
-		result = true;
+		mExpired = true;
 	}
 
 }
