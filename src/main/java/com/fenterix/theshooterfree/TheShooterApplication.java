@@ -36,7 +36,7 @@ public class TheShooterApplication extends MultiDexApplication {
      * A game may start unless a NORMAL session is active.
      */
     public boolean onCanStartGamePlay () {
-        return policy2();
+        return noNormalSession();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TheShooterApplication extends MultiDexApplication {
     /**
      * Ends a NORMAL session by setting status to NONE and clearing the mode; always returns true.
      */
-    private boolean policy1()
+    private boolean endNormalSession()
     {
     	// for normal game return session status to NONE after playing with any mode
     	if (_gamePlaySessionStatus == GamePlaySessionStatus.NORMAL) {
@@ -82,7 +82,7 @@ public class TheShooterApplication extends MultiDexApplication {
     	return true;
     }
     
-    private boolean policy2()
+    private boolean noNormalSession()
     {
     	return _gamePlaySessionStatus != GamePlaySessionStatus.NORMAL;
     }
