@@ -91,24 +91,24 @@ public class Message {
 		setText(message);
 	}
 	
-	private void initTextPainter(Typeface typeFace, boolean useSecondPainter, int color, int textSize) {
+	private void initTextPainter(Typeface typeFace, boolean fakeBold, int color, int textSize) {
 		if (mPaint == null)
 			mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setTypeface(typeFace);
 		mPaint.setFakeBoldText(true);
 		mPaint.setColor(color);
 		mPaint.setStyle(Paint.Style.FILL);
-		mPaint.setFakeBoldText(useSecondPainter);
+		mPaint.setFakeBoldText(fakeBold);
 		mPaint.setTextSize(textSize);
 	}
 
-	private void initStrokePainter(Typeface typeFace, boolean useSecondPainter, int color, int textSize, int strokeWidth) {
+	private void initStrokePainter(Typeface typeFace, boolean fakeBold, int color, int textSize, int strokeWidth) {
 		if (mStrokePainter == null)
 			mStrokePainter = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mStrokePainter.setTypeface(typeFace);
 		mStrokePainter.setColor(color);
 		mStrokePainter.setStyle(Paint.Style.STROKE);
-		mStrokePainter.setFakeBoldText(useSecondPainter);
+		mStrokePainter.setFakeBoldText(fakeBold);
 		mStrokePainter.setTextSize(textSize);
 		mStrokePainter.setStrokeWidth(strokeWidth);
 	}
