@@ -143,38 +143,38 @@ public class ScoreBoard {
 		// rectangle.
 		if( level_mode > 0 ){
 			mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.tabele_alive), 
-					sb_plate_dst_rects[PLATE1], Color.YELLOW, 52  )); 
+					sb_plate_dst_rects[PLATE1], Color.YELLOW, Message.DEFAULT_TEXT_SIZE  )); 
 		}else{
 			mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.tabele_score), 
-					sb_plate_dst_rects[PLATE1], Color.YELLOW, 52  ));	
+					sb_plate_dst_rects[PLATE1], Color.YELLOW, Message.DEFAULT_TEXT_SIZE  ));	
 		}
 		
 		if( level_mode > 0 ){
 			mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.tabele_time), 
-					sb_plate_dst_rects[PLATE3], Color.YELLOW, 52  ));	
+					sb_plate_dst_rects[PLATE3], Color.YELLOW, Message.DEFAULT_TEXT_SIZE  ));	
 		}else{
 			mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.tabele_time), 
-					sb_plate_dst_rects[PLATE2], Color.YELLOW, 52  ));	
+					sb_plate_dst_rects[PLATE2], Color.YELLOW, Message.DEFAULT_TEXT_SIZE  ));	
 		}
 		
 		
 		mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.tabele_enemies), 
-				sb_plate_dst_rects[PLATE3], Color.YELLOW, 52  ));
+				sb_plate_dst_rects[PLATE3], Color.YELLOW, Message.DEFAULT_TEXT_SIZE  ));
 		
 		
 		// Modes outside 0..2 add no mode label, which leaves only three entries.
 		switch (level_mode) {
 		case GAME_MODE_COUNTDOWN:
 			mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.game_mode_countdown), 
-					sb_plate_dst_rects[PLATE_MODE], Color.RED, 30  ));
+					sb_plate_dst_rects[PLATE_MODE], Color.RED, Message.SMALL_TEXT_SIZE  ));
 			break;
 		case GAME_MODE_ELIMINATE:
 			mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.game_mode_eliminate), 
-					sb_plate_dst_rects[PLATE_MODE], Color.RED, 30  ));
+					sb_plate_dst_rects[PLATE_MODE], Color.RED, Message.SMALL_TEXT_SIZE  ));
 			break;
 		case GAME_MODE_SURVIVAL:
 			mLevelTabeles.add( new Message( mContext, mContext.getApplicationContext().getString(R.string.game_mode_survivor), 
-					sb_plate_dst_rects[PLATE_MODE], Color.RED, 30  ));
+					sb_plate_dst_rects[PLATE_MODE], Color.RED, Message.SMALL_TEXT_SIZE  ));
 			break;
 		}
 
@@ -296,7 +296,7 @@ public class ScoreBoard {
 			mLive += live;
 			// In modes 1 and 2 the first plate reads "alive"; otherwise the count goes to the
 			// enemies entry.
-			if( mLevelMode == 1 || mLevelMode == 2 ){
+			if( mLevelMode == GAME_MODE_ELIMINATE || mLevelMode == GAME_MODE_SURVIVAL ){
 				mLevelTabeles.get(SCORE_PLATE_FRAME).setText( 
 						mContext.getApplicationContext().getString(R.string.tabele_alive) +
 						String.format(Locale.getDefault(), " %d ", mLive) );
@@ -311,7 +311,7 @@ public class ScoreBoard {
 	public void delLive(int live) {
 		synchronized (this) {
 			mLive -= live;
-			if( mLevelMode == 1 || mLevelMode == 2 ){
+			if( mLevelMode == GAME_MODE_ELIMINATE || mLevelMode == GAME_MODE_SURVIVAL ){
 				mLevelTabeles.get(SCORE_PLATE_FRAME).setText( 
 						mContext.getApplicationContext().getString(R.string.tabele_alive) +
 						String.format(Locale.getDefault(), " %d ", mLive) );
@@ -326,7 +326,7 @@ public class ScoreBoard {
 	public void setLive(int live) {
 		synchronized (this) {
 			mLive = live;
-			if( mLevelMode == 1 || mLevelMode == 2 ){
+			if( mLevelMode == GAME_MODE_ELIMINATE || mLevelMode == GAME_MODE_SURVIVAL ){
 			mLevelTabeles.get(SCORE_PLATE_FRAME).setText( 
 					mContext.getApplicationContext().getString(R.string.tabele_alive) +
 					String.format(Locale.getDefault(), " %d ", mLive) );
