@@ -384,8 +384,7 @@ public class ScoreBoard {
 					p.getTextBounds(c, 0, c.length(), r);
 					// Average digit width of the rendered text. Example: "250" with bounds 60 wide
 					// gives 20. Each call overwrites digR, so the last value wins.
-					Rect dstRectS = new Rect( 0, 0, r.width()/getDigits(val), r.height());
-					digR = dstRectS;
+					digR = new Rect( 0, 0, r.width()/getDigits(val), r.height());
 					// Adds 15 px beyond the text width as a right margin.
 					Bitmap bmp_score = Bitmap.createBitmap( r.width() + 15 , r.height() , Bitmap.Config.ARGB_8888);
 					Canvas c_score = new Canvas(bmp_score);
