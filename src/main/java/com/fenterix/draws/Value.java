@@ -94,9 +94,8 @@ public void doValueInt(int value, int offsetx, int offsety, Canvas c) {
 	
     float drawx = offsetx * mScalerX;
     drawx += getDigits(value)*mDigitSrcRect.width()*mScalerX;
-    int drawy = offsety;
     dst.left = drawx;
-    dst.top = drawy * mScalerY;
+    dst.top = offsety * mScalerY;
     dst.right = dst.left + mDigitSrcRect.width()*mScalerX;
     dst.bottom = dst.top + mDigitSrcRect.height()*mScalerY;
     
