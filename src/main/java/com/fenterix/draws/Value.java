@@ -287,10 +287,10 @@ public boolean isVisible()
 
 
 /*****************************/
-public void setFloat(boolean visible)
+public void setFloat(boolean isFloat)
 {
 	// The flag picks float formatting in draw, not visibility.
-	mFloat = visible;
+	mFloat = isFloat;
 }
 
 /*****************************/
