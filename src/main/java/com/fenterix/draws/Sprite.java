@@ -246,18 +246,18 @@ public class Sprite extends Renderable {
 	
 
     /**
-     * Displacement is velocity times deltaTemp: velocityX 2 and deltaTemp 16 move x by 32. Hidden
+     * Displacement is velocity times deltaTime: velocityX 2 and deltaTime 16 move x by 32. Hidden
      * sprites and negative otype do not move.
      */
-    public void Move(float deltaTemp)
+    public void Move(float deltaTime)
     {
         if (!this.isVisible() || otype < 0)
         		return;
         
     	if (this.velocityX != Float.NaN || this.velocityY != Float.NaN)
     	{
-            this.x += this.velocityX * deltaTemp;
-            this.y += this.velocityY * deltaTemp;
+            this.x += this.velocityX * deltaTime;
+            this.y += this.velocityY * deltaTime;
             this.dest.left = this.x;
             this.dest.top = this.y;
             this.dest.right = this.x +	this.mSpriteWidth*this.scalerX;
