@@ -233,7 +233,7 @@ public class FusionOrientation implements SensorEventListener {
     public float getFocus(float height, float angle) {
         // For example, a height of 480 with a 60 degree angle (1.047 rad) gives 240 / tan(30°) =
         // 240 / 0.577 ≈ 415.7.
-        final float d = ((float) height) / 2 / (float) Math.tan(angle / 2);
+        final float d = height / 2 / (float) Math.tan(angle / 2);
         return d;
     }
 
@@ -325,7 +325,7 @@ public class FusionOrientation implements SensorEventListener {
                         if (init) {
                             // Maps azimuth from -180..180 to 0..360. For example, -90 + 360 = 270
                             // and 270 % 360 = 270, while 90 + 360 = 450 and 450 % 360 = 90.
-                            mValDegree[0] = (float) ((mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360);
+                            mValDegree[0] = (mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360;
                             mOldValDegree[0] = mValDegree[0];
                             mValDegree[1] = mOrientation[1] * RADIANS_TO_DEGREES;
                             mOldValDegree[1] = mValDegree[1];
@@ -337,17 +337,17 @@ public class FusionOrientation implements SensorEventListener {
                                 // mOldValDegree was just set equal to mValDegree, so every initial
                                 // velocity is 0 whatever dT is. The first delivered rate is
                                 // therefore alpha times the raw rate.
-                                oldAngularVelocity[0] = (float) ((mOldValDegree[0] - mValDegree[0]) / dT);
+                                oldAngularVelocity[0] = (mOldValDegree[0] - mValDegree[0]) / dT;
                             } else
                                 oldAngularVelocity[0] = 0;
                             //
                             if (dT > 0) {
-                                oldAngularVelocity[1] = (float) ((mOldValDegree[1] - mValDegree[1]) / dT);
+                                oldAngularVelocity[1] = (mOldValDegree[1] - mValDegree[1]) / dT;
                             } else
                                 oldAngularVelocity[1] = 0;
                             //
                             if (dT > 0) {
-                                oldAngularVelocity[2] = (float) ((mOldValDegree[2] - mValDegree[2]) / dT);
+                                oldAngularVelocity[2] = (mOldValDegree[2] - mValDegree[2]) / dT;
                             } else
                                 oldAngularVelocity[2] = 0;
 
@@ -355,7 +355,7 @@ public class FusionOrientation implements SensorEventListener {
                             init = false;
                         }
 
-                        mValDegree[0] = (float) ((mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360);
+                        mValDegree[0] = (mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360;
                         mValDegree[1] = mOrientation[1] * RADIANS_TO_DEGREES;
                         mValDegree[2] = mOrientation[2] * RADIANS_TO_DEGREES;
 
@@ -365,17 +365,17 @@ public class FusionOrientation implements SensorEventListener {
                             // example, going from 10 to 8 degrees over 0.03 s gives a raw 66.7.
                             // Blended with a previous 0 at alpha 0.1304, that yields 8.7. The
                             // difference is taken into -180..180, so 359 to 1 counts as -2.
-                            angularVelocity[0] = lowpassFilter((float) (((mOldValDegree[0] - mValDegree[0] + 540) % 360 - 180) / dT), oldAngularVelocity[0], alpha);
+                            angularVelocity[0] = lowpassFilter(((mOldValDegree[0] - mValDegree[0] + 540) % 360 - 180) / dT, oldAngularVelocity[0], alpha);
                         } else
                             angularVelocity[0] = oldAngularVelocity[0]; //no change
                         //
                         if (dT > 0) {
-                            angularVelocity[1] = lowpassFilter((float) ((mOldValDegree[1] - mValDegree[1]) / dT), oldAngularVelocity[1], alpha);
+                            angularVelocity[1] = lowpassFilter((mOldValDegree[1] - mValDegree[1]) / dT, oldAngularVelocity[1], alpha);
                         } else
                             angularVelocity[1] = oldAngularVelocity[1]; //no change
                         //
                         if (dT > 0) {
-                            angularVelocity[2] = lowpassFilter((float) ((mOldValDegree[2] - mValDegree[2]) / dT), oldAngularVelocity[2], alpha);
+                            angularVelocity[2] = lowpassFilter((mOldValDegree[2] - mValDegree[2]) / dT, oldAngularVelocity[2], alpha);
                         } else
                             angularVelocity[2] = oldAngularVelocity[2]; //no change
 
