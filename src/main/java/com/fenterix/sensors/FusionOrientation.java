@@ -155,8 +155,7 @@ public class FusionOrientation implements SensorEventListener {
     private float tiltAngle(float p1, float p2) {
         // p1 / p2 must lie within -1..1, or asin yields NaN. The result is 0..90 degrees; for
         // example, 4.9 / 9.8 gives 30.
-        float p3 = Math.abs((float) Math.asin(p1 / p2) * RADIANS_TO_DEGREES);
-        return p3;
+        return Math.abs((float) Math.asin(p1 / p2) * RADIANS_TO_DEGREES);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -233,8 +232,7 @@ public class FusionOrientation implements SensorEventListener {
     public float getFocus(float height, float angle) {
         // For example, a height of 480 with a 60 degree angle (1.047 rad) gives 240 / tan(30°) =
         // 240 / 0.577 ≈ 415.7.
-        final float d = height / 2 / (float) Math.tan(angle / 2);
-        return d;
+        return height / 2 / (float) Math.tan(angle / 2);
     }
 
     @Override
@@ -435,15 +433,11 @@ public class FusionOrientation implements SensorEventListener {
     private float lowpassFilter(float newval, float oldval, float coef_filter) {
         // coef_filter weights the new value. At 0.1304, about 13% of each new sample is taken and
         // 87% of the previous value is kept.
-        final float retVal = (newval * coef_filter) + ((1 - coef_filter) * oldval);
-
-        return retVal;
+        return (newval * coef_filter) + ((1 - coef_filter) * oldval);
     }
 
     private double lowpassFilterDouble(double newval, double oldval, double coef_filter) {
-        final double retVal = (newval * coef_filter) + ((1 - coef_filter) * oldval);
-
-        return retVal;
+        return (newval * coef_filter) + ((1 - coef_filter) * oldval);
     }
 
     //============= ACCESSORS =======================================
