@@ -368,17 +368,14 @@ public class PhoneOrientation {
 
 		// vector magnitude
 		private float vectorMagnitude(float x, float y, float z) {
-			float vectorMagnitude = (float) (Math.sqrt((double) (x * x) + y * y + z * z));
-			return vectorMagnitude;
+			return (float) (Math.sqrt((double) (x * x) + y * y + z * z));
 		}
 
 		private float getMagnitude(float values[]) {
 			float x = values[0];
 			float y = values[1];
 			float z = values[2];
-			float ret = 0.0f;
-			ret = (float) (Math.sqrt((x * x) + (y * y) + (z * z)));
-			return ret;
+			return (float) (Math.sqrt((x * x) + (y * y) + (z * z)));
 		}
 		
 		private boolean isMagneticOK(float[] values){
@@ -479,9 +476,7 @@ public class PhoneOrientation {
 
 		// Focal length from a field-of-view angle in radians: (sensorSize / 2) / tan(angle / 2).
 		// Example: sensorSize 2 and angle pi/2 give 1.
-		float focus = sensorSize / 2.0f / (float) Math.tan(currFocus / 2.0f);
-
-		return focus;
+		return sensorSize / 2.0f / (float) Math.tan(currFocus / 2.0f);
 	}
 
 	private float lowpassFilter(float x_new, float x_old, float alpha) {
