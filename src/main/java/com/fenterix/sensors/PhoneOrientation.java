@@ -472,11 +472,11 @@ public class PhoneOrientation {
 		Log.d("ARShooter", "PhonePos Resume");
 	}
 
-	public float getFocus(float sensorSize, float currFocus) {
+	public float getFocus(float sensorSize, float angle) {
 
 		// Focal length from a field-of-view angle in radians: (sensorSize / 2) / tan(angle / 2).
 		// Example: sensorSize 2 and angle pi/2 give 1.
-		return sensorSize / 2.0f / (float) Math.tan(currFocus / 2.0f);
+		return sensorSize / 2.0f / (float) Math.tan(angle / 2.0f);
 	}
 
 	private float lowpassFilter(float x_new, float x_old, float alpha) {
