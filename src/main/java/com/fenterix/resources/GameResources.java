@@ -83,7 +83,7 @@ public class GameResources {
             }
         }
         else {            //SPRITE
-            sp = new Sprite(b, ap.mFPS, (int) (float) ap.mSpriteWidth, (int) (float) ap.mSpriteHeight, ap.mFrames, ap.mVisible);
+            sp = new Sprite(b, ap.mFPS, ap.mSpriteWidth, ap.mSpriteHeight, ap.mFrames, ap.mVisible);
             sp.width = ap.mSpriteWidth*scalx*GameConst.ScaleFactorX(context);
             sp.height = ap.mSpriteHeight*scaly*GameConst.ScaleFactorY(context);
             sp.scalerX = GameConst.ScaleFactorX(context)*scalx;
@@ -102,8 +102,8 @@ public class GameResources {
         sp.boundRect.right = 0;
         sp.boundRect.bottom = 0;
         sp.velocity = 0;
-        sp.velocityX = (float) 0;
-        sp.velocityY = (float) 0;
+        sp.velocityX = 0;
+        sp.velocityY = 0;
         return sp;
     }
 
