@@ -37,12 +37,12 @@ public class GameResources {
     }
 
     public Bitmap LoadBitmap(int rid) {
-        Bitmap playerImg = null;
+        Bitmap bitmap = null;
         // Without a context it returns null, and the caller gets a null bitmap.
         if (context == null) return null;
         InputStream mIs = context.getResources().openRawResource(rid);
         try {
-            playerImg = BitmapFactory.decodeStream(mIs, null, mBitmapOptions);
+            bitmap = BitmapFactory.decodeStream(mIs, null, mBitmapOptions);
         } finally {
             try {
                 mIs.close();
@@ -51,7 +51,7 @@ public class GameResources {
 
             }
         }
-        return playerImg;
+        return bitmap;
     }
 
     public Sprite MakeSprite(float scalx, float scaly, AnimationParams ap) {
