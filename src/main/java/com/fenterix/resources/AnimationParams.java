@@ -27,7 +27,7 @@ public class AnimationParams {
     public Bitmap dBitmap;
     public String fileName;
 
-    public AnimationParams(int rid, int layer, int type, int mFPS, int mFrames, int mSpriteWidth, int mSpriteHeight, int mVisible, String str) {
+    public AnimationParams(int rid, int layer, int type, int mFPS, int mFrames, int mSpriteWidth, int mSpriteHeight, int mVisible, String fileName) {
         this.rid = rid;
         this.layer = layer;
         this.objType = type;
@@ -39,7 +39,7 @@ public class AnimationParams {
         // Unless a dynamic resource is set, MakeSprite loads the bitmap from rid on first use.
         IsDynamicRes = false;
         dBitmap = null;
-        fileName = str;
+        this.fileName = fileName;
     }
 
     public AnimationParams() {
