@@ -219,21 +219,21 @@ public final class SoundManager {
         // count, e.g. 2 plays three times. Looped streams get the lower priority 0, so one-shot
         // sounds win when all 10 streams are busy.
         if (loop==1) loop = -1;
-        int str = mSoundPool.play(mSoundPoolMap.get(sound), (float) (mSoundVolume) / (float) maxSoundVolume,
+        int streamId = mSoundPool.play(mSoundPoolMap.get(sound), (float) (mSoundVolume) / (float) maxSoundVolume,
                 (float) (mSoundVolume) / (float) maxSoundVolume, (loop==-1)?0:1, loop, 1.0f);
         // SoundPool.play returns 0 on failure. This returns -1 instead, the same as for a missing
         // sound.
-        if (str==0) {
+        if (streamId==0) {
             Log.e("SOUND_MANAGER", "playSound() sound: " + sound + " failed!!!");
             return -1;
         }
         // Stream ids are kept for stopAllSounds. Only stopSound and stopAllSounds remove them, not
         // a sound ending on its own.
-        mPlayStreamID.add(str);
-        if (loop==-1) Log.i("SOUND_MANAGER", "playSound() looped stream: "+str);
-        if (DEBUG_SOUND_MANAGER) Log.i("SOUND_MANAGER", "playSound() Play sound idx " + sound + " StrID = " + str +
+        mPlayStreamID.add(streamId);
+        if (loop==-1) Log.i("SOUND_MANAGER", "playSound() looped stream: "+streamId);
+        if (DEBUG_SOUND_MANAGER) Log.i("SOUND_MANAGER", "playSound() Play sound idx " + sound + " StrID = " + streamId +
                 " mPlayStreamID.size() = " + mPlayStreamID.size());
-        return str;
+        return streamId;
     }
 
     public static void stopSound(int s) {
