@@ -20,7 +20,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class AdMobBanner {
 	private Context mContext;
-	private boolean test_add;
+	private boolean mTestAd;
 	final int DIP_WIDTH = 320;
 	final int DIP_HEIGHT = 52;
 	private RelativeLayout mAdLayout;
@@ -34,14 +34,14 @@ public class AdMobBanner {
 
 	public AdMobBanner(Context ctx, boolean isTest, View mainView) {
 		mContext = ctx;
-		test_add = isTest;
+		mTestAd = isTest;
 		mContentView = mainView;
 
 		// Create a banner ad. The ad size and ad unit ID must be set before
 		// calling loadAd.
 		adView = new AdView(mContext);
 		adView.setAdSize(AdSize.BANNER);
-		adView.setAdUnitId(test_add ? TEST_AD_UNIT_ID : AD_UNIT_ID);
+		adView.setAdUnitId(mTestAd ? TEST_AD_UNIT_ID : AD_UNIT_ID);
 
 		mAdLayout = new RelativeLayout(mContext);
 		// Converts dp to pixels; at density 2.0 the box is 640x104 px, and the int casts drop any
