@@ -138,7 +138,7 @@ public class PhoneOrientation {
 						return;
 					// The orientation path always smooths with 0.4. The accelerometer/magnetometer
 					// path uses the alpha chosen in isMagneticOK.
-					alpha = 0.4f;
+					alpha = DEFAULT_LOWPASS_ALPHA;
 
 					// über die Sensorwerte (Euler-Winkel) in Grad,
 					// bekommen wir die Winkelgeschwindigkeit durch diff.
