@@ -37,12 +37,12 @@ public class GameResources {
     }
 
     public Bitmap LoadBitmap(int rid) {
-        Bitmap playerImg = null;
+        Bitmap bitmap = null;
         // Without a context it returns null, and the caller gets a null bitmap.
         if (context == null) return null;
         InputStream mIs = context.getResources().openRawResource(rid);
         try {
-            playerImg = BitmapFactory.decodeStream(mIs, null, mBitmapOptions);
+            bitmap = BitmapFactory.decodeStream(mIs, null, mBitmapOptions);
         } finally {
             try {
                 mIs.close();
@@ -51,7 +51,7 @@ public class GameResources {
 
             }
         }
-        return playerImg;
+        return bitmap;
     }
 
     public Sprite MakeSprite(float scalx, float scaly, AnimationParams ap) {
@@ -83,7 +83,7 @@ public class GameResources {
             }
         }
         else {            //SPRITE
-            sp = new Sprite(b, ap.mFPS, (int) (float) ap.mSpriteWidth, (int) (float) ap.mSpriteHeight, ap.mFrames, ap.mVisible);
+            sp = new Sprite(b, ap.mFPS, ap.mSpriteWidth, ap.mSpriteHeight, ap.mFrames, ap.mVisible);
             sp.width = ap.mSpriteWidth*scalx*GameConst.ScaleFactorX(context);
             sp.height = ap.mSpriteHeight*scaly*GameConst.ScaleFactorY(context);
             sp.scalerX = GameConst.ScaleFactorX(context)*scalx;
@@ -102,8 +102,8 @@ public class GameResources {
         sp.boundRect.right = 0;
         sp.boundRect.bottom = 0;
         sp.velocity = 0;
-        sp.velocityX = (float) 0;
-        sp.velocityY = (float) 0;
+        sp.velocityX = 0;
+        sp.velocityY = 0;
         return sp;
     }
 

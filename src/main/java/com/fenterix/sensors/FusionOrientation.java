@@ -155,8 +155,7 @@ public class FusionOrientation implements SensorEventListener {
     private float tiltAngle(float p1, float p2) {
         // p1 / p2 must lie within -1..1, or asin yields NaN. The result is 0..90 degrees; for
         // example, 4.9 / 9.8 gives 30.
-        float p3 = Math.abs((float) Math.asin(p1 / p2) * RADIANS_TO_DEGREES);
-        return p3;
+        return Math.abs((float) Math.asin(p1 / p2) * RADIANS_TO_DEGREES);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -233,8 +232,7 @@ public class FusionOrientation implements SensorEventListener {
     public float getFocus(float height, float angle) {
         // For example, a height of 480 with a 60 degree angle (1.047 rad) gives 240 / tan(30°) =
         // 240 / 0.577 ≈ 415.7.
-        final float d = ((float) height) / 2 / (float) Math.tan(angle / 2);
-        return d;
+        return height / 2 / (float) Math.tan(angle / 2);
     }
 
     @Override
@@ -325,7 +323,7 @@ public class FusionOrientation implements SensorEventListener {
                         if (init) {
                             // Maps azimuth from -180..180 to 0..360. For example, -90 + 360 = 270
                             // and 270 % 360 = 270, while 90 + 360 = 450 and 450 % 360 = 90.
-                            mValDegree[0] = (float) ((mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360);
+                            mValDegree[0] = (mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360;
                             mOldValDegree[0] = mValDegree[0];
                             mValDegree[1] = mOrientation[1] * RADIANS_TO_DEGREES;
                             mOldValDegree[1] = mValDegree[1];
@@ -337,17 +335,17 @@ public class FusionOrientation implements SensorEventListener {
                                 // mOldValDegree was just set equal to mValDegree, so every initial
                                 // velocity is 0 whatever dT is. The first delivered rate is
                                 // therefore alpha times the raw rate.
-                                oldAngularVelocity[0] = (float) ((mOldValDegree[0] - mValDegree[0]) / dT);
+                                oldAngularVelocity[0] = (mOldValDegree[0] - mValDegree[0]) / dT;
                             } else
                                 oldAngularVelocity[0] = 0;
                             //
                             if (dT > 0) {
-                                oldAngularVelocity[1] = (float) ((mOldValDegree[1] - mValDegree[1]) / dT);
+                                oldAngularVelocity[1] = (mOldValDegree[1] - mValDegree[1]) / dT;
                             } else
                                 oldAngularVelocity[1] = 0;
                             //
                             if (dT > 0) {
-                                oldAngularVelocity[2] = (float) ((mOldValDegree[2] - mValDegree[2]) / dT);
+                                oldAngularVelocity[2] = (mOldValDegree[2] - mValDegree[2]) / dT;
                             } else
                                 oldAngularVelocity[2] = 0;
 
@@ -355,7 +353,7 @@ public class FusionOrientation implements SensorEventListener {
                             init = false;
                         }
 
-                        mValDegree[0] = (float) ((mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360);
+                        mValDegree[0] = (mOrientation[0] * RADIANS_TO_DEGREES + 360) % 360;
                         mValDegree[1] = mOrientation[1] * RADIANS_TO_DEGREES;
                         mValDegree[2] = mOrientation[2] * RADIANS_TO_DEGREES;
 
@@ -365,17 +363,17 @@ public class FusionOrientation implements SensorEventListener {
                             // example, going from 10 to 8 degrees over 0.03 s gives a raw 66.7.
                             // Blended with a previous 0 at alpha 0.1304, that yields 8.7. The
                             // difference is taken into -180..180, so 359 to 1 counts as -2.
-                            angularVelocity[0] = lowpassFilter((float) (((mOldValDegree[0] - mValDegree[0] + 540) % 360 - 180) / dT), oldAngularVelocity[0], alpha);
+                            angularVelocity[0] = lowpassFilter(((mOldValDegree[0] - mValDegree[0] + 540) % 360 - 180) / dT, oldAngularVelocity[0], alpha);
                         } else
                             angularVelocity[0] = oldAngularVelocity[0]; //no change
                         //
                         if (dT > 0) {
-                            angularVelocity[1] = lowpassFilter((float) ((mOldValDegree[1] - mValDegree[1]) / dT), oldAngularVelocity[1], alpha);
+                            angularVelocity[1] = lowpassFilter((mOldValDegree[1] - mValDegree[1]) / dT, oldAngularVelocity[1], alpha);
                         } else
                             angularVelocity[1] = oldAngularVelocity[1]; //no change
                         //
                         if (dT > 0) {
-                            angularVelocity[2] = lowpassFilter((float) ((mOldValDegree[2] - mValDegree[2]) / dT), oldAngularVelocity[2], alpha);
+                            angularVelocity[2] = lowpassFilter((mOldValDegree[2] - mValDegree[2]) / dT, oldAngularVelocity[2], alpha);
                         } else
                             angularVelocity[2] = oldAngularVelocity[2]; //no change
 
@@ -435,15 +433,11 @@ public class FusionOrientation implements SensorEventListener {
     private float lowpassFilter(float newval, float oldval, float coef_filter) {
         // coef_filter weights the new value. At 0.1304, about 13% of each new sample is taken and
         // 87% of the previous value is kept.
-        final float retVal = (newval * coef_filter) + ((1 - coef_filter) * oldval);
-
-        return retVal;
+        return (newval * coef_filter) + ((1 - coef_filter) * oldval);
     }
 
     private double lowpassFilterDouble(double newval, double oldval, double coef_filter) {
-        final double retVal = (newval * coef_filter) + ((1 - coef_filter) * oldval);
-
-        return retVal;
+        return (newval * coef_filter) + ((1 - coef_filter) * oldval);
     }
 
     //============= ACCESSORS =======================================

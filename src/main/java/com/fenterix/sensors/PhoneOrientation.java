@@ -138,7 +138,7 @@ public class PhoneOrientation {
 						return;
 					// The orientation path always smooths with 0.4. The accelerometer/magnetometer
 					// path uses the alpha chosen in isMagneticOK.
-					alpha = 0.4f;
+					alpha = DEFAULT_LOWPASS_ALPHA;
 
 					// über die Sensorwerte (Euler-Winkel) in Grad,
 					// bekommen wir die Winkelgeschwindigkeit durch diff.
@@ -368,17 +368,14 @@ public class PhoneOrientation {
 
 		// vector magnitude
 		private float vectorMagnitude(float x, float y, float z) {
-			float vectorMagnitude = (float) (Math.sqrt((double) (x * x) + y * y + z * z));
-			return vectorMagnitude;
+			return (float) (Math.sqrt((double) (x * x) + y * y + z * z));
 		}
 
 		private float getMagnitude(float values[]) {
 			float x = values[0];
 			float y = values[1];
 			float z = values[2];
-			float ret = 0.0f;
-			ret = (float) (Math.sqrt((x * x) + (y * y) + (z * z)));
-			return ret;
+			return (float) (Math.sqrt((x * x) + (y * y) + (z * z)));
 		}
 		
 		private boolean isMagneticOK(float[] values){
@@ -475,13 +472,11 @@ public class PhoneOrientation {
 		Log.d("ARShooter", "PhonePos Resume");
 	}
 
-	public float getFocus(float sensorSize, float currFocus) {
+	public float getFocus(float sensorSize, float angle) {
 
 		// Focal length from a field-of-view angle in radians: (sensorSize / 2) / tan(angle / 2).
 		// Example: sensorSize 2 and angle pi/2 give 1.
-		float focus = sensorSize / 2.0f / (float) Math.tan(currFocus / 2.0f);
-
-		return focus;
+		return sensorSize / 2.0f / (float) Math.tan(angle / 2.0f);
 	}
 
 	private float lowpassFilter(float x_new, float x_old, float alpha) {
