@@ -306,7 +306,7 @@ public class ShooterActivity extends FullScreenActivity  implements OnGlobalLayo
         // Checking for repeat count 0 means holding the key opens only one dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
         	// In level states 4 and 5 the key is not consumed, so default back handling applies.
-        	if (((mLevel.getLevelState()==5)) || (mLevel.getLevelState()==GameConst.LEVEL_WAIT_COMPLETE) ) {
+        	if (((mLevel.getLevelState()==GameConst.GAME_END_WAIT)) || (mLevel.getLevelState()==GameConst.LEVEL_WAIT_COMPLETE) ) {
             	return false;	
             } else {
                 if(mGameView!=null)mGameView.onPause();
